@@ -1,0 +1,52 @@
+package app.torvalin;
+
+import android.content.DialogInterface;
+
+import school.smartclass.StudentApp.Add_Login.StudentAppLoginAdd;
+
+import simption.vidyasagarschoolnaxalbari.R;
+
+import u1.h_2;
+import u1.l_2;
+
+import helpers.ApiUrlBuilder;
+
+/**
+ * Logs one saved student out. It sends the logout request, removes the local login row, then
+ * restarts the screen.
+ */
+public class LogoutClickListener implements DialogInterface.OnClickListener {
+    public LogoutClickListener(StudentAppLoginAdd activity, String student_id, String db_name) {
+        this.activity = activity;
+        this.student_id = student_id;
+        this.db_name = db_name;
+    }
+
+    public final StudentAppLoginAdd activity;
+    public final String student_id;
+    public final String db_name;
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // The fcm_token parameter is sent with an empty value.
+        StringBuilder apipath = new StringBuilder().append(activity.apiPath).append(activity.getString(R.string.student_logout)).append(student_id).append("&database_name=").append(db_name).append("&fcm_token=");
+        String url = ApiUrlBuilder.build(apipath, activity.session, "url: ");
+
+        // method 0 (GET); the response is not used
+        h_2 jsonobj_register = new h_2(0, url, null,
+                new JsonResponseListener(activity),
+                new IgnoreErrorListener(activity));
+
+        l_2.a(activity.getApplicationContext()).a(jsonobj_register);
+
+        // The row is deleted as soon as the request is queued, without waiting for a reply. Logout
+        // therefore completes even if the server call fails.
+        activity.dataHelper.deleteLogin(student_id);
+
+        // Starting the same intent and finishing this one reloads the screen without the removed
+        // login.
+        activity.startActivity(activity.getIntent());
+        activity.finish();
+
+    }
+}
