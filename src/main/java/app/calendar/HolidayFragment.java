@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import config.AppConfig;
-import loading.LoadingHelper;
+import helper.LoadingHelper;
 import helpers.ApiUrlBuilder;
 
 import java.util.ArrayList;
@@ -20,8 +20,10 @@ import java.util.HashMap;
 
 import simption.vidyasagarschoolnaxalbari.R;
 
-import u1.k_2;
-import u1.l_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Lists holidays for the default session. Each time the view is created, it starts with an empty
@@ -43,37 +45,37 @@ public class HolidayFragment extends Fragment {
         view = inflater.inflate(R.layout.student_app_calender_fragment_holiday, container, false);
         recyclerView = view.findViewById(R.id.holiday_list);
 
-        LinearLayoutManager linLayoutManager = new LinearLayoutManager(j(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager linLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(linLayoutManager);
         holidays = new ArrayList<>();
 
-        dataHelper = new LoadingHelper(j());
+        dataHelper = new LoadingHelper(getActivity());
         // The loader is shown before the request is queued, and nothing in this method hides it.
         dataHelper.show();
 
-        AppConfig config = new AppConfig(j());
+        AppConfig config = new AppConfig(getActivity());
         // Values come from saved preferences. A missing key gives null, and appending null adds
         // the text "null" to the URL.
-        HashMap<String, String> prefs=config.load();
+        HashMap<String, String> prefs=config.getConfig();
         apiPath = prefs.get("api_path");
         dbName = prefs.get("dbname");
         session = prefs.get("default_session");
 
         // The path is apiPath, then the get_holidays string, then dbName, then "&session_value=".
         // The session and a log label go to ApiUrlBuilder separately.
-        String url = ApiUrlBuilder.build(new StringBuilder().append(apiPath).append(E(R.string.get_holidays)).append(dbName).append("&session_value="), session, "Get_Penalty_List: ");
+        String url = ApiUrlBuilder.build(new StringBuilder().append(apiPath).append(getString(R.string.get_holidays)).append(dbName).append("&session_value="), session, "Get_Penalty_List: ");
         // method 1 (POST)
-        t1.n_2 stringrequest = new k_2(1, url,
+        Request stringrequest = new StringRequest(1, url,
                 new HolidayResponseListener(HolidayFragment.this),
                 new HolidayErrorListener(HolidayFragment.this)
         );
 
         // retry policy: 150000 ms timeout, 1 retry, backoff multiplier 1.0
-        stringrequest.u = new t1.e_2(150000, 1, 1.0F);
+        stringrequest.setRetryPolicy(new DefaultRetryPolicy(150000, 1, 1.0F));
 
         // One retry at 150000 ms per attempt means a wait of up to two 2.5 minute attempts, about
         // 5 minutes.
-        l_2.a(j()).a(stringrequest);
+        Volley.newRequestQueue(getActivity()).add(stringrequest);
 
 
 

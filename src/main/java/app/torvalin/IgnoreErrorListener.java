@@ -1,17 +1,20 @@
 package app.torvalin;
 
 import school.smartclass.StudentApp.Add_Login.StudentAppLoginAdd;
+import school.smartclass.StudentApp.Student_Dashboard;
 
-import t1.p_2;
-import t1.t_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Error handler that does nothing, so a failed request is silently dropped.
  */
-public class IgnoreErrorListener implements p_2.a_2{
+public class IgnoreErrorListener implements Response.ErrorListener{
     public IgnoreErrorListener(StudentAppLoginAdd activity) {
     }
+    public IgnoreErrorListener(Student_Dashboard activity) {
+    }
     @Override
-    public void a(t_2 error) {
+    public void onErrorResponse(VolleyError error) {
     }
 }

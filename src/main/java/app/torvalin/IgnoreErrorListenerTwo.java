@@ -2,16 +2,16 @@ package app.torvalin;
 
 import school.smartclass.StudentApp.Add_Login.StudentAppLoginAdd;
 
-import t1.p_2;
-import t1.t_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
  /**
   * Error handler that does nothing, so a failed request is silently dropped.
   */
- public class IgnoreErrorListenerTwo implements p_2.a_2{
+ public class IgnoreErrorListenerTwo implements Response.ErrorListener{
         public IgnoreErrorListenerTwo(StudentAppLoginAdd activity) {
         }
         @Override
-        public void a(t_2 error) {
+        public void onErrorResponse(VolleyError error) {
         }
     }

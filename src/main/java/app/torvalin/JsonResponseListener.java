@@ -3,21 +3,25 @@ package app.torvalin;
 import org.json.JSONObject;
 
 import school.smartclass.StudentApp.Add_Login.StudentAppLoginAdd;
+import school.smartclass.StudentApp.Student_Dashboard;
 
-import t1.p_2;
+import com.android.volley.Response;
 
 /**
  * Success handler for the logout request. It casts the response and discards it.
  */
-public class JsonResponseListener implements p_2.b_2 {
+public class JsonResponseListener implements Response.Listener<JSONObject> {
 
 
     public JsonResponseListener(StudentAppLoginAdd activity) {
 
     }
 
+    public JsonResponseListener(Student_Dashboard activity) {
+    }
+
     @Override
-    public void a(Object response) {
+    public void onResponse(JSONObject response) {
         JSONObject regjs = (JSONObject) response;
 
     }

@@ -6,8 +6,8 @@ import school.smartclass.StudentApp.Add_Login.StudentAppLoginAdd;
 
 import simption.vidyasagarschoolnaxalbari.R;
 
-import u1.h_2;
-import u1.l_2;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import helpers.ApiUrlBuilder;
 
@@ -33,11 +33,11 @@ public class LogoutClickListener implements DialogInterface.OnClickListener {
         String url = ApiUrlBuilder.build(apipath, activity.session, "url: ");
 
         // method 0 (GET); the response is not used
-        h_2 jsonobj_register = new h_2(0, url, null,
+        JsonObjectRequest jsonobj_register = new JsonObjectRequest(0, url, null,
                 new JsonResponseListener(activity),
                 new IgnoreErrorListener(activity));
 
-        l_2.a(activity.getApplicationContext()).a(jsonobj_register);
+        Volley.newRequestQueue(activity.getApplicationContext()).add(jsonobj_register);
 
         // The row is deleted as soon as the request is queued, without waiting for a reply. Logout
         // therefore completes even if the server call fails.

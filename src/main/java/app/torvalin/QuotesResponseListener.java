@@ -13,16 +13,16 @@ import school.smartclass.StudentApp.Add_Login.StudentAppLoginAdd;
 
 import simption.vidyasagarschoolnaxalbari.R;
 
-import t1.p_2;
+import com.android.volley.Response;
 
 /**
  * Shows the daily quote image in a dialog when the response carries a "quotes" value.
  */
-public class QuotesResponseListener implements p_2.b_2 {
+public class QuotesResponseListener implements Response.Listener<JSONObject> {
     public final StudentAppLoginAdd activity;
 
     @Override
-    public void a(Object response) {
+    public void onResponse(JSONObject response) {
         JSONObject regjs = (JSONObject) response;
         Log.e("get_quotes response", String.valueOf(regjs));
         String quotes = regjs.optString("quotes");

@@ -58,19 +58,17 @@ import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import common.AppConfig;
+import config.AppConfig;
 import common.NotificationPagerAdapter;
 import dashboard.AutoScrollRunnable;
 import dashboard.AutoScrollTask;
 import dashboard.BirthdayErrorListener;
 import dashboard.BirthdayResponseListener;
-import dashboard.LogoutErrorListener;
-import dashboard.LogoutResponseListener;
 import dashboard.NoticeOkListener;
-import dashboard.SessionPrefs;
+import helper.SessionPrefs;
 import database.LoginDatabaseHelper;
 import model.NotificationItem;
-import preferences.AppPreferences;
+import prefs.AppPreferences;
 import school.smartclass.ParentApp.Add_Login.ParentAppLoginAdd;
 import school.smartclass.SchoolDashboard.SchoolPanel;
 import school.smartclass.StudentApp.Add_Login.StudentAppLoginAdd;
@@ -78,7 +76,15 @@ import school.smartclass.StudentApp.Notification.NotificationActivity;
 import school.smartclass.StudentApp.PaymentRequest.PaymentRequestActivity;
 import school.smartclass.StudentApp.SchoolInfo.ContactInformation;
 import simption.vidyasagarschoolnaxalbari.R;
+import app.torvalin.IgnoreErrorListener;
+import app.torvalin.JsonResponseListener;
 import app.torvalin.StudentDataHelper;
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import school.smartclass.StudentApp.OnlineExam.OnlineExamDashboard;
+import school.smartclass.StudentApp.Penalty.Student_Penalty;
+import school.smartclass.StudentApp.Profile.StudentProfile;
 import support.SupportActivity;
 
 /**
@@ -150,7 +156,7 @@ public class Student_Dashboard extends AppCompatActivity implements NavigationVi
 
         // An empty string is returned when no token is stored. Logout then sends an empty
         // fcm_token parameter.
-        fcmToken = AppPreferences.getInstance(this).preferences.getString("fcm_token", "");
+        fcmToken = AppPreferences.getInstance(this).sharedPreferences.getString("fcm_token", "");
 
 
         AppConfig appConfig = new AppConfig(getApplicationContext());
@@ -169,7 +175,7 @@ public class Student_Dashboard extends AppCompatActivity implements NavigationVi
 
         prefs = new SessionPrefs(getApplicationContext());
         // get user data from session
-        HashMap<String, String> stu = prefs.getAll();
+        HashMap<String, String> stu = prefs.getStudentDetails();
         // The session values read here are compared with equalsIgnoreCase further down.
         // student_dob, alert_show, alert_app_block, alert_message, leave_app_panel and app_type
         // must therefore be present, even if empty.
@@ -199,8 +205,8 @@ public class Student_Dashboard extends AppCompatActivity implements NavigationVi
 
             if (convertedDob.equalsIgnoreCase(getCurrentDateTime)) {
                 String birthdayURL = apiPath + getString(R.string.get_birthday_poster) + "?database_name=" + dbName;
-                u1.h_2 getBirthdayRes = new u1.h_2(0, birthdayURL, null, new BirthdayResponseListener(this), new BirthdayErrorListener(this));
-                u1.l_2.a(this).a(getBirthdayRes);
+                JsonObjectRequest getBirthdayRes = new JsonObjectRequest(0, birthdayURL, null, new BirthdayResponseListener(this), new BirthdayErrorListener(this));
+                Volley.newRequestQueue(this).add(getBirthdayRes);
             }
         }
 
@@ -221,15 +227,15 @@ public class Student_Dashboard extends AppCompatActivity implements NavigationVi
                 } else {
                     buttonOkName = "Next";
                 }
-                v2.g_2 dialogBuilder = new v2.g_2(this);
-                dialogBuilder.n("Important Notice!!");
-                dialogBuilder.k(alertMessage);
+                SweetAlertDialog dialogBuilder = new SweetAlertDialog(this);
+                dialogBuilder.setTitleText("Important Notice!!");
+                dialogBuilder.setContentText(alertMessage);
 
-                dialogBuilder.o(true);
-                v2.g_2.a_2 buttonOkListener = new NoticeOkListener(this);
+                dialogBuilder.showCancelButton(true);
+                SweetAlertDialog.OnSweetClickListener buttonOkListener = new NoticeOkListener(this);
 
-                dialogBuilder.i(buttonOkName);
-                dialogBuilder.f0 = buttonOkListener;
+                dialogBuilder.setConfirmText(buttonOkName);
+                dialogBuilder.setConfirmClickListener(buttonOkListener);
                 dialogBuilder.show();
             }
         }
@@ -619,7 +625,7 @@ public class Student_Dashboard extends AppCompatActivity implements NavigationVi
                     holder1.cardPanel.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            startActivity(new Intent(Student_Dashboard.this, StudentMyProfileActivity.class));
+                            startActivity(new Intent(Student_Dashboard.this, StudentProfile.class));
                             overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
                         }
                     });
@@ -691,7 +697,7 @@ public class Student_Dashboard extends AppCompatActivity implements NavigationVi
                     holder1.cardPanel.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            startActivity(new Intent(Student_Dashboard.this, StudentPenaltyDetails.class));
+                            startActivity(new Intent(Student_Dashboard.this, Student_Penalty.class));
                             overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
                         }
                     });
@@ -866,7 +872,7 @@ public class Student_Dashboard extends AppCompatActivity implements NavigationVi
                     holder1.cardPanel.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            startActivity(new Intent(Student_Dashboard.this, StudentOnlineExamActivity.class));
+                            startActivity(new Intent(Student_Dashboard.this, OnlineExamDashboard.class));
                             overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
                         }
                     });
@@ -908,51 +914,51 @@ public class Student_Dashboard extends AppCompatActivity implements NavigationVi
             // In the non-blocking case, "Pay Now" opens PaymentRequestActivity and "Pay Later"
             // cancels the dialog.
             if (!alertAppBlock.equalsIgnoreCase("yes")) {
-                v2.g_2 dialogBuilder = new v2.g_2(this);
-                dialogBuilder.n("Important Notice!!");
-                dialogBuilder.k(alertMessage);
+                SweetAlertDialog dialogBuilder = new SweetAlertDialog(this);
+                dialogBuilder.setTitleText("Important Notice!!");
+                dialogBuilder.setContentText(alertMessage);
 
-                dialogBuilder.o(true);
-                v2.g_2.a_2 buttonOkListener = new v2.g_2.a_2() {
+                dialogBuilder.showCancelButton(true);
+                SweetAlertDialog.OnSweetClickListener buttonOkListener = new SweetAlertDialog.OnSweetClickListener() {
                     @Override
-                    public void a(v2.g_2 dialog) {
+                    public void onClick(SweetAlertDialog dialog) {
 
                         Intent intent = new Intent(Student_Dashboard.this, PaymentRequestActivity.class);
                         startActivity(intent);
                     }
                 };
 
-                dialogBuilder.i("Pay Now");
-                dialogBuilder.f0 = buttonOkListener;
-                v2.g_2.a_2 buttonCancelListener = new v2.g_2.a_2() {
+                dialogBuilder.setConfirmText("Pay Now");
+                dialogBuilder.setConfirmClickListener(buttonOkListener);
+                SweetAlertDialog.OnSweetClickListener buttonCancelListener = new SweetAlertDialog.OnSweetClickListener() {
                     @Override
-                    public void a(v2.g_2 dialog) {
+                    public void onClick(SweetAlertDialog dialog) {
                         dialog.cancel();
                     }
                 };
-                dialogBuilder.f("Pay Later");
-                dialogBuilder.e0 = buttonCancelListener;
+                dialogBuilder.setCancelText("Pay Later");
+                dialogBuilder.setCancelClickListener(buttonCancelListener);
                 dialogBuilder.show();
 
             } else {
                 // In the blocking case, the dialog passes false instead of true and offers only
                 // "Pay Now", with no second button.
-                v2.g_2 dialogBuilder = new v2.g_2(this);
-                dialogBuilder.n("Important Notice!!");
-                dialogBuilder.k(alertMessage);
-                dialogBuilder.o(false);
-                v2.g_2.a_2 buttonOkListener = new v2.g_2.a_2() {
+                SweetAlertDialog dialogBuilder = new SweetAlertDialog(this);
+                dialogBuilder.setTitleText("Important Notice!!");
+                dialogBuilder.setContentText(alertMessage);
+                dialogBuilder.showCancelButton(false);
+                SweetAlertDialog.OnSweetClickListener buttonOkListener = new SweetAlertDialog.OnSweetClickListener() {
                     @Override
-                    public void a(v2.g_2 dialog) {
+                    public void onClick(SweetAlertDialog dialog) {
 
                         Intent intent = new Intent(Student_Dashboard.this, PaymentRequestActivity.class);
                         startActivity(intent);
                     }
                 };
 
-                dialogBuilder.i("Pay Now");
+                dialogBuilder.setConfirmText("Pay Now");
 
-                dialogBuilder.f0 = buttonOkListener;
+                dialogBuilder.setConfirmClickListener(buttonOkListener);
                 dialogBuilder.show();
 
             }
@@ -1040,8 +1046,8 @@ public class Student_Dashboard extends AppCompatActivity implements NavigationVi
                 String getLogoutURL = logoutURLWithoutToken + fcmToken;
                 // the FCM token is kept out of the log
                 Log.e("logout : ", logoutURLWithoutToken);
-                u1.h_2 getLogout = new u1.h_2(0, getLogoutURL, null, new LogoutResponseListener(this), new LogoutErrorListener(this));
-                u1.l_2.a(getApplicationContext()).a(getLogout);
+                JsonObjectRequest getLogout = new JsonObjectRequest(0, getLogoutURL, null, new JsonResponseListener(this), new IgnoreErrorListener(this));
+                Volley.newRequestQueue(getApplicationContext()).add(getLogout);
 
 
                 // The literal comes first so that a null appType falls through to the else branch.

@@ -30,9 +30,9 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.google.android.material.navigation.NavigationView;
 
-import j9.AppConfig;
+import config.AppConfig;
 import ka.SessionManager;
-import l9.LoadingHelper;
+import helper.LoadingHelper;
 import school.smartclass.SchoolDashboard.SchoolPanel;
 import simption.vidyasagarschoolnaxalbari.R;
 
@@ -153,7 +153,7 @@ public class TeacherDashBoard extends AppCompatActivity implements NavigationVie
         // The config must hold a "schoologo" value: a null here throws before the loader is
         // dismissed.
         if (schoolLogoUrl.equalsIgnoreCase("")) {
-            loader.dialog.dismiss();
+            loader.progressDialog.dismiss();
         } else {
             Glide.with(getApplicationContext())
                     .load(schoolLogoUrl)
@@ -163,13 +163,13 @@ public class TeacherDashBoard extends AppCompatActivity implements NavigationVie
                         // itself.
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                            loader.dialog.dismiss();
+                            loader.progressDialog.dismiss();
                             return false;
                         }
 
                         @Override
                         public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                            loader.dialog.dismiss();
+                            loader.progressDialog.dismiss();
 
                             return false;
                         }

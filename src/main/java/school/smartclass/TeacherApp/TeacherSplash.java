@@ -10,14 +10,14 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.toolbox.Volley;
 
-import j9.AppConfig;
+import config.AppConfig;
 import ka.ErrorListener;
 import ka.PanelRequestItem;
 import ka.PostRequest;
 import ka.ResponseListener;
 import ka.SessionManager;
-import l9.LoadingHelper;
-import n9.ApiUrlBuilder;
+import helper.LoadingHelper;
+import helpers.ApiUrlBuilder;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -34,14 +34,14 @@ import androidx.appcompat.app.AlertDialog;
 
 import config.AppConfig;
 
-import e.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 
-import session.SessionPrefs;
+import helper.SessionPrefs;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -49,14 +49,13 @@ import org.json.JSONObject;
 
 import simption.vidyasagarschoolnaxalbari.R;
 
-import t1.e_2;
-import t1.p_2;
-import t1.t_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
-import u1.k_2;
-import u1.l_2;
-
-public class OnlineExamQuestionActivity extends g_2 {
+public class OnlineExamQuestionActivity extends AppCompatActivity {
     public ArrayList<QuestionItem> questions;
     public TextView timerText, questionText;
     public Button nextButton, previousButton, saveNextButton, jumpButton, submitButton, clearButton, saveDataButton;
@@ -117,12 +116,12 @@ public class OnlineExamQuestionActivity extends g_2 {
         new ActivityGuard(this);
 
         AppConfig config = new AppConfig(getApplicationContext());
-        HashMap<String, String> configList = config.load();
+        HashMap<String, String> configList = config.getConfig();
         apiPath = configList.get("api_path");
         databaseName = configList.get("dbname");
 
         SessionPrefs sessionPrefs = new SessionPrefs(getApplicationContext());
-        HashMap<String, String> userParams = sessionPrefs.getSession();
+        HashMap<String, String> userParams = sessionPrefs.getStudentDetails();
         studentId = userParams.get("student_id");
         studentClass = userParams.get("student_class");
         studentSection = userParams.get("Key_student_class_section");
@@ -417,18 +416,18 @@ public class OnlineExamQuestionActivity extends g_2 {
         SaveDataRequest request1 = new SaveDataRequest(context, 1, url,
                 new SaveDataResponseListener(context, submitExam),
                 new SaveDataErrorListener(context), submitExam);
-        request1.u = new e_2(150000, 1, 1.0f);
-        l_2.a(context.getApplicationContext()).a(request1);
+        request1.setRetryPolicy(new DefaultRetryPolicy(150000, 1, 1.0f));
+        Volley.newRequestQueue(context.getApplicationContext()).add(request1);
     }
 
 
     public final void fetchQuestions(String paperCode, String requestType) {
         String url = apiPath + getString(R.string.get_question_all);
         // Method 1 is POST
-        k_2 stringRequest = new k_2(1, url,
-                new p_2.b_2() {
+        StringRequest stringRequest = new StringRequest(1, url,
+                new Response.Listener<String>() {
                     @Override
-                    public void a(Object o) {
+                    public void onResponse(String o) {
                         String response = (String) o;
 
                         Log.e("onResponse: ", response);
@@ -469,13 +468,13 @@ public class OnlineExamQuestionActivity extends g_2 {
                         }
                     }
                 },
-                new p_2.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(t_2 volleyError) {
+                    public void onErrorResponse(VolleyError volleyError) {
                     }
                 }) {
             @Override
-            public Map<String, String> t() {
+            public Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("paper_code", paperCode);
                 params.put("question_no", questionNo);
@@ -487,8 +486,8 @@ public class OnlineExamQuestionActivity extends g_2 {
                 return params;
             }
         };
-        l_2.a(getApplicationContext())
-                .a(stringRequest);
+        Volley.newRequestQueue(getApplicationContext())
+                .add(stringRequest);
     }
 
     public void startTimer(){

@@ -1,0 +1,8 @@
+package app.calendar;
+
+/**
+ * One event of the school calendar.
+ */
+public class Event {
+    public String name, date;
+}

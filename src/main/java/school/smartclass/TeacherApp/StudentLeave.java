@@ -1,0 +1,10 @@
+package school.smartclass.TeacherApp;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * The Student Leave module's screen. Its content is not among this app's sources: it opens plain, titled by
+ * the manifest.
+ */
+public class StudentLeave extends AppCompatActivity {
+}
