@@ -31,7 +31,7 @@ import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the school's web API (the real server can't be had here): a small HTTP server on
- * 127.0.0.1 that serves every path the app requests (see notes/api-contract.md). Answers are
+ * 127.0.0.1 that serves every path the app requests (the paths of its string resources). Answers are
  * computed from a JSON data file (students, teacher, penalties, events, holidays, exam papers,
  * quotes, poster) and from what the app sent before (passwords, login tokens, saved exam answers),
  * kept in memory. "{base}" in any string sent is replaced by the api path of the request's host.
