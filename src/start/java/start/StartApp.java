@@ -15,6 +15,8 @@ import android.widget.TextView;
 import java.io.FileOutputStream;
 import java.nio.file.Paths;
 
+import com.squareup.picasso.PicassoProvider;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -56,6 +58,8 @@ public class StartApp {
             Context context = RuntimeEnvironment.getApplication();
             context.getSharedPreferences("app_config", Context.MODE_PRIVATE).edit().putString("api_path", server.apiPath())
                     .putString("schoologo", server.apiPath() + "images/logo.png").commit();
+            // Robolectric creates no content providers of the manifest.
+            Robolectric.setupContentProvider(PicassoProvider.class);
             String screen = SchoolPanel.class.getName();
             Intent intent = new Intent();
             for (String arg : System.getProperty("start.args").split("\n")) {

@@ -10,14 +10,18 @@ import org.robolectric.RuntimeEnvironment;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
+import com.squareup.picasso.PicassoProvider;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import server.SchoolServer;
 
 /**
  * Starts the school server stand-in once on a free port and points the app's api_path setting at it.
+ * Robolectric creates no content providers of the manifest: Picasso's is set up here.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -33,6 +37,7 @@ public abstract class AppTestBase {
         context().getSharedPreferences("app_config", Context.MODE_PRIVATE).edit()
                 .putString("api_path", server.apiPath())
                 .putString("schoologo", server.apiPath() + "images/logo.png").commit();
+        Robolectric.setupContentProvider(PicassoProvider.class);
     }
 
     public static Context context() {

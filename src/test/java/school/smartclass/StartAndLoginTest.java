@@ -14,7 +14,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.squareup.picasso.PicassoProvider;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -110,7 +109,7 @@ public class StartAndLoginTest extends AppTestBase {
         assertEquals("student_app", session().getString("app_type", null));
         assertEquals("Annual Sports", new JSONArray(session().getString("notification_array", null)).getJSONObject(0).getString("title"));
         assertEquals(1, queryNumEntries(db("student_data"), "new_login_table"));
-        assertEquals("pass1001", stringForQuery(db("student_data"), "SELECT student_password FROM new_login_table WHERE student_id='1001'", null));
+        assertEquals("pass1001", stringForQuery(db("student_data"), "SELECT student_password FROM new_login_table WHERE student_id = ?", new String[]{"1001"}));
     }
 
     @Test
@@ -118,7 +117,6 @@ public class StartAndLoginTest extends AppTestBase {
         for (String id : new String[]{"1001", "1002", "1001"}) {
             next(login(null, id, "pass" + id), Student_Dashboard.class);
         }
-        Robolectric.setupContentProvider(PicassoProvider.class);
         StudentAppLoginAdd a = open(StudentAppLoginAdd.class, null);
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog quote = ShadowAlertDialog.getLatestAlertDialog();
