@@ -157,5 +157,8 @@ public class ProfilePenaltyCalendarTest extends AppTestBase {
         sp.loader.show();
         new PenaltyResponseListener(sp).onResponse("{\"penalty\":[]}");
         assertFalse(sp.loader.progressDialog.isShowing());
+        String row = "{\"student_name\":\"A\",\"last_updated_date\":\"d\",\"penalty\":\"5\",\"penalty_reason\":\"r\"}";
+        new PenaltyResponseListener(sp).onResponse("{\"result\":\"ok\",\"penalty\":[" + row + ",{\"student_name\":\"B\"}," + row + "]}");
+        assertEquals(1, sp.recyclerView.getAdapter().getItemCount());
     }
 }
