@@ -24,7 +24,6 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
-import com.squareup.picasso.PicassoProvider;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
@@ -199,7 +198,6 @@ public class StudentDashboardTest extends AppTestBase {
 
     @Test
     public void birthdayPosterOnlyOnTheDobDayAndMonth() throws Exception {
-        Robolectric.setupContentProvider(PicassoProvider.class); // a device creates it at start, Robolectric on first use
         login("1001", "student_app", false);
         relay();
         LocalDate t = LocalDate.now();
