@@ -14,9 +14,7 @@ public class AutoScrollRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (activity.currentPage >= activity.notifications.size()) {
-            activity.currentPage = 0;
-        }
-        activity.notificationPager.setCurrentItem(activity.currentPage++, true);
+        activity.currentPage = (activity.currentPage + 1) % activity.notifications.size();
+        activity.notificationPager.setCurrentItem(activity.currentPage, true);
     }
 }

@@ -147,7 +147,7 @@ public class StudentDashboardTest extends AppTestBase {
         assertEquals(d.getResources().getIntArray(R.array.rainbow)[0], color(tile(d, "Results")));
         assertEquals(2, d.notificationPager.getAdapter().getCount());
         assertEquals("Annual Sports", ((TextView) d.findViewById(R.id.notification_title)).getText().toString());
-        waitFor(() -> d.currentPage > 1);
+        waitFor(() -> d.notificationPager.getCurrentItem() == 1);
         assertEquals(50, d.teacherList.getAdapter().getItemCount());
     }
 
