@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
@@ -36,21 +38,29 @@ public class ResetPasswordListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         final String password = newPassword.getText().toString();
-        StringRequest request = new StringRequest(1, activity.apiPath + activity.getString(R.string.student_reset_password), response -> {
-            try {
-                JSONObject reply = new JSONObject(response);
-                Toast.makeText(activity, reply.optString("message"), Toast.LENGTH_SHORT).show();
-                if (reply.getString("result").equalsIgnoreCase("ok")) {
-                    activity.dialog.dismiss();
-                    activity.logout(activity.studentId, activity.dbName);
-                    new SessionPrefs(activity.getApplicationContext()).clear();
-                    activity.startActivity(new Intent(activity, StudentAppLoginAdd.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK));
-                    activity.finish();
+        StringRequest request = new StringRequest(1, activity.apiPath + activity.getString(R.string.student_reset_password), new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                try {
+                    JSONObject reply = new JSONObject(response);
+                    Toast.makeText(activity, reply.optString("message"), Toast.LENGTH_SHORT).show();
+                    if (reply.getString("result").equalsIgnoreCase("ok")) {
+                        activity.dialog.dismiss();
+                        activity.logout(activity.studentId, activity.dbName);
+                        new SessionPrefs(activity.getApplicationContext()).clear();
+                        activity.startActivity(new Intent(activity, StudentAppLoginAdd.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK));
+                        activity.finish();
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
-            } catch (JSONException e) {
-                e.printStackTrace();
             }
-        }, error -> Toast.makeText(activity, "Could not reach the server", Toast.LENGTH_SHORT).show()) {
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                Toast.makeText(activity, "Could not reach the server", Toast.LENGTH_SHORT).show();
+            }
+        }) {
             @Override
             public Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();

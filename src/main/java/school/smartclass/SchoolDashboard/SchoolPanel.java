@@ -2,6 +2,7 @@ package school.smartclass.SchoolDashboard;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -18,8 +19,23 @@ public class SchoolPanel extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.school_panel);
-        findViewById(R.id.student_app).setOnClickListener(v -> startActivity(new Intent(this, StudentSplash.class)));
-        findViewById(R.id.parent_app).setOnClickListener(v -> startActivity(new Intent(this, ParentAppLoginAdd.class)));
-        findViewById(R.id.teacher_app).setOnClickListener(v -> startActivity(new Intent(this, TeacherSplash.class)));
+        findViewById(R.id.student_app).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(SchoolPanel.this, StudentSplash.class));
+            }
+        });
+        findViewById(R.id.parent_app).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(SchoolPanel.this, ParentAppLoginAdd.class));
+            }
+        });
+        findViewById(R.id.teacher_app).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(SchoolPanel.this, TeacherSplash.class));
+            }
+        });
     }
 }

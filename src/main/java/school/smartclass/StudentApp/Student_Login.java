@@ -6,11 +6,14 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
@@ -45,9 +48,14 @@ public class Student_Login extends AppCompatActivity {
         if (appType == null) {
             appType = "student_app";
         }
-        findViewById(R.id.login_button).setOnClickListener(v -> signIn(this, idField.getText().toString().trim(),
-                passwordField.getText().toString(), appType,
-                "parent_app".equals(appType) ? new LoginDatabaseHelper(this) : new StudentDataHelper(this)));
+        findViewById(R.id.login_button).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                signIn(Student_Login.this, idField.getText().toString().trim(),
+                        passwordField.getText().toString(), appType,
+                        "parent_app".equals(appType) ? new LoginDatabaseHelper(Student_Login.this) : new StudentDataHelper(Student_Login.this));
+            }
+        });
     }
 
     /**
@@ -58,39 +66,47 @@ public class Student_Login extends AppCompatActivity {
                               final SQLiteOpenHelper savedLogins) {
         final HashMap<String, String> config = new AppConfig(activity.getApplicationContext()).getConfig();
         String url = config.get("api_path") + activity.getString(R.string.student_login);
-        StringRequest request = new StringRequest(1, url, response -> {
-            try {
-                JSONObject reply = new JSONObject(response);
-                if (!reply.getString("result").equalsIgnoreCase("ok")) {
-                    Toast.makeText(activity, reply.optString("message"), Toast.LENGTH_SHORT).show();
-                    return;
-                }
-                JSONObject student = reply.getJSONObject("student");
-                SharedPreferences.Editor editor = new SessionPrefs(activity.getApplicationContext()).pref.edit();
-                for (String key : SessionPrefs.KEYS) {
-                    editor.putString(key, student.optString(key));
-                }
-                editor.putString("Key_student_class_section", student.optString("student_section"));
-                editor.putString("app_type", appType);
-                editor.putString("notification_array", reply.getJSONArray("notification_array").toString());
-                editor.commit();
-                if (savedLogins != null) {
-                    ContentValues row = new ContentValues();
-                    for (String column : new String[]{"student_id", "student_name", "student_class", "student_section"}) {
-                        row.put(column, student.optString(column));
+        StringRequest request = new StringRequest(1, url, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                try {
+                    JSONObject reply = new JSONObject(response);
+                    if (!reply.getString("result").equalsIgnoreCase("ok")) {
+                        Toast.makeText(activity, reply.optString("message"), Toast.LENGTH_SHORT).show();
+                        return;
                     }
-                    row.put("school_name", config.get("school_name"));
-                    row.put("school_server", config.get("api_path"));
-                    row.put("school_database", config.get("dbname"));
-                    row.put("student_password", password);
-                    savedLogins.getWritableDatabase().insert("parent_app".equals(appType) ? "new_login_table_parent" : "new_login_table", null, row);
+                    JSONObject student = reply.getJSONObject("student");
+                    SharedPreferences.Editor editor = new SessionPrefs(activity.getApplicationContext()).pref.edit();
+                    for (String key : SessionPrefs.KEYS) {
+                        editor.putString(key, student.optString(key));
+                    }
+                    editor.putString("Key_student_class_section", student.optString("student_section"));
+                    editor.putString("app_type", appType);
+                    editor.putString("notification_array", reply.getJSONArray("notification_array").toString());
+                    editor.commit();
+                    if (savedLogins != null) {
+                        ContentValues row = new ContentValues();
+                        for (String column : new String[]{"student_id", "student_name", "student_class", "student_section"}) {
+                            row.put(column, student.optString(column));
+                        }
+                        row.put("school_name", config.get("school_name"));
+                        row.put("school_server", config.get("api_path"));
+                        row.put("school_database", config.get("dbname"));
+                        row.put("student_password", password);
+                        savedLogins.getWritableDatabase().insert("parent_app".equals(appType) ? "new_login_table_parent" : "new_login_table", null, row);
+                    }
+                    activity.startActivity(new Intent(activity, Student_Dashboard.class));
+                    activity.finish();
+                } catch (JSONException e) {
+                    Toast.makeText(activity, "Invalid reply from the server", Toast.LENGTH_SHORT).show();
                 }
-                activity.startActivity(new Intent(activity, Student_Dashboard.class));
-                activity.finish();
-            } catch (JSONException e) {
-                Toast.makeText(activity, "Invalid reply from the server", Toast.LENGTH_SHORT).show();
             }
-        }, error -> Toast.makeText(activity, "Could not reach the server", Toast.LENGTH_SHORT).show()) {
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                Toast.makeText(activity, "Could not reach the server", Toast.LENGTH_SHORT).show();
+            }
+        }) {
             @Override
             public Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();

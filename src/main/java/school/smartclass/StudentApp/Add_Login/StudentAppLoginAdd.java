@@ -4,6 +4,8 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -57,16 +59,28 @@ public class StudentAppLoginAdd extends AppCompatActivity {
         ((TextView) findViewById(R.id.saved_login_hint)).setText("Tap a login to open it, hold it to log out");
         ListView list = findViewById(R.id.saved_login_list);
         list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
-        list.setOnItemClickListener((parent, view, position, id) ->
-                Student_Login.signIn(this, logins.get(position)[0], logins.get(position)[2], "student_app", null));
-        list.setOnItemLongClickListener((parent, view, position, id) -> {
-            String[] login = logins.get(position);
-            new AlertDialog.Builder(this).setMessage("Logout " + login[1] + "?")
-                    .setPositiveButton("Yes", new LogoutClickListener(this, login[0], login[3]))
-                    .setNegativeButton("Cancel", new CancelClickListener(this)).show();
-            return true;
+        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Student_Login.signIn(StudentAppLoginAdd.this, logins.get(position)[0], logins.get(position)[2], "student_app", null);
+            }
         });
-        findViewById(R.id.add_login).setOnClickListener(v -> startActivity(new Intent(this, Student_Login.class)));
+        list.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+            @Override
+            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+                String[] login = logins.get(position);
+                new AlertDialog.Builder(StudentAppLoginAdd.this).setMessage("Logout " + login[1] + "?")
+                        .setPositiveButton("Yes", new LogoutClickListener(StudentAppLoginAdd.this, login[0], login[3]))
+                        .setNegativeButton("Cancel", new CancelClickListener(StudentAppLoginAdd.this)).show();
+                return true;
+            }
+        });
+        findViewById(R.id.add_login).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(StudentAppLoginAdd.this, Student_Login.class));
+            }
+        });
 
         String quotesUrl = apiPath + getString(R.string.get_quotes) + config.get("dbname");
         Volley.newRequestQueue(getApplicationContext()).add(new JsonObjectRequest(0, quotesUrl, null,

@@ -10,6 +10,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
@@ -39,20 +41,28 @@ public class OnlineExamDashboard extends AppCompatActivity {
         paperList = findViewById(R.id.paper_list);
         HashMap<String, String> config = new AppConfig(getApplicationContext()).getConfig();
         final HashMap<String, String> student = new SessionPrefs(getApplicationContext()).getStudentDetails();
-        StringRequest request = new StringRequest(1, config.get("api_path") + getString(R.string.get_online_exam), response -> {
-            try {
-                JSONObject reply = new JSONObject(response);
-                JSONArray papers = reply.getJSONArray("papers");
-                if (papers.length() == 0) {
-                    Toast.makeText(this, "No Exam Found...", Toast.LENGTH_SHORT).show();
+        StringRequest request = new StringRequest(1, config.get("api_path") + getString(R.string.get_online_exam), new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                try {
+                    JSONObject reply = new JSONObject(response);
+                    JSONArray papers = reply.getJSONArray("papers");
+                    if (papers.length() == 0) {
+                        Toast.makeText(OnlineExamDashboard.this, "No Exam Found...", Toast.LENGTH_SHORT).show();
+                    }
+                    for (int i = 0; i < papers.length(); i++) {
+                        addPaper(papers.getJSONObject(i));
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
-                for (int i = 0; i < papers.length(); i++) {
-                    addPaper(papers.getJSONObject(i));
-                }
-            } catch (JSONException e) {
-                e.printStackTrace();
             }
-        }, error -> Toast.makeText(this, "Could not reach the server", Toast.LENGTH_SHORT).show()) {
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                Toast.makeText(OnlineExamDashboard.this, "Could not reach the server", Toast.LENGTH_SHORT).show();
+            }
+        }) {
             @Override
             public Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
@@ -76,8 +86,18 @@ public class OnlineExamDashboard extends AppCompatActivity {
         start.setText("resume".equals(status) ? "Resume" : "Start");
         start.setVisibility("submitted".equals(status) ? View.GONE : View.VISIBLE);
         row.findViewById(R.id.paper_reset).setVisibility("resume".equals(status) ? View.VISIBLE : View.GONE);
-        start.setOnClickListener(v -> openPaper(paper, status));
-        row.findViewById(R.id.paper_reset).setOnClickListener(v -> openPaper(paper, "reset"));
+        start.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openPaper(paper, status);
+            }
+        });
+        row.findViewById(R.id.paper_reset).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openPaper(paper, "reset");
+            }
+        });
         paperList.addView(row);
     }
 
