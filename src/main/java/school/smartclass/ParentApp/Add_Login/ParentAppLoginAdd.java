@@ -3,6 +3,8 @@ package school.smartclass.ParentApp.Add_Login;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
@@ -35,9 +37,17 @@ public class ParentAppLoginAdd extends AppCompatActivity {
         cursor.close();
         ListView list = findViewById(R.id.saved_login_list);
         list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
-        list.setOnItemClickListener((parent, view, position, id) ->
-                Student_Login.signIn(this, logins.get(position)[0], logins.get(position)[1], "parent_app", null));
-        findViewById(R.id.add_login).setOnClickListener(v ->
-                startActivity(new Intent(this, Student_Login.class).putExtra("app_type", "parent_app")));
+        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Student_Login.signIn(ParentAppLoginAdd.this, logins.get(position)[0], logins.get(position)[1], "parent_app", null);
+            }
+        });
+        findViewById(R.id.add_login).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(ParentAppLoginAdd.this, Student_Login.class).putExtra("app_type", "parent_app"));
+            }
+        });
     }
 }
