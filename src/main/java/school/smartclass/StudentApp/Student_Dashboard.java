@@ -127,6 +127,8 @@ public class Student_Dashboard extends AppCompatActivity implements NavigationVi
     public String[] panelIds = new String[10];
     public String[] panelLinks = new String[10];
     public Integer panelCount = 0;
+    public Timer timer;
+    public SweetAlertDialog feesDialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -259,7 +261,7 @@ public class Student_Dashboard extends AppCompatActivity implements NavigationVi
             AutoScrollRunnable runnable = new AutoScrollRunnable(this);
 
             TimerTask task = new AutoScrollTask(this, handler, runnable);
-            Timer timer = new Timer();
+            timer = new Timer();
             timer.schedule(task, 500, 3000);
         }
         // The alpha goes from 0 to 1 over 500 ms and reverses forever, so the wishing text fades
@@ -351,11 +353,11 @@ public class Student_Dashboard extends AppCompatActivity implements NavigationVi
 
                 /** check panel id has more than 1 id, means dynamic panel*/
                 if (splitPanelModule[i].contains("-")) {
-                    // A dynamic entry has the form title-animation-link and is split on every "-",
-                    // so no part may itself contain "-". "Results-result.json-base" gives title
+                    // A dynamic entry has the form title-animation-link and is split on its first
+                    // two "-", so the link may contain "-". "Results-result.json-base" gives title
                     // "Results", animation "result.json" and link "base". An entry with fewer than
-                    // three parts throws, and any parts after the third are dropped.
-                    String[] dynamicData = splitPanelModule[i].split("-");
+                    // three parts throws.
+                    String[] dynamicData = splitPanelModule[i].split("-", 3);
                     String panelTitle = dynamicData[0];
                     String panelLink = dynamicData[2];
                     String panelAnimation = dynamicData[1];
@@ -616,7 +618,8 @@ public class Student_Dashboard extends AppCompatActivity implements NavigationVi
             // This runs after the dynamic match above. A dynamic panel whose title equals a
             // built-in title such as "Profile" therefore ends with the built-in colour and click
             // target. While a blocking fee alert is set, every bound tile calls showFeesDialog,
-            // and built-in tiles get no click handler, so only dynamic tiles open anything.
+            // which shows the dialog again only once it is closed, and built-in tiles get no
+            // click handler, so only dynamic tiles open anything.
             if (alertShow.equalsIgnoreCase("fees_pay") && alertAppBlock.equalsIgnoreCase("yes")) {
                 showFeesDialog();
             } else {
@@ -910,11 +913,15 @@ public class Student_Dashboard extends AppCompatActivity implements NavigationVi
      * called from onCreate and, under a blocking alert, from every panel bind.
      */
     public void showFeesDialog() {
+        // A fee dialog still on screen is not shown a second time.
+        if (feesDialog != null && feesDialog.isShowing()) {
+            return;
+        }
         if (alertShow.equalsIgnoreCase("fees_pay") && !alertMessage.equalsIgnoreCase("")) {
             // In the non-blocking case, "Pay Now" opens PaymentRequestActivity and "Pay Later"
             // cancels the dialog.
             if (!alertAppBlock.equalsIgnoreCase("yes")) {
-                SweetAlertDialog dialogBuilder = new SweetAlertDialog(this);
+                SweetAlertDialog dialogBuilder = feesDialog = new SweetAlertDialog(this);
                 dialogBuilder.setTitleText("Important Notice!!");
                 dialogBuilder.setContentText(alertMessage);
 
@@ -943,7 +950,7 @@ public class Student_Dashboard extends AppCompatActivity implements NavigationVi
             } else {
                 // In the blocking case, the dialog passes false instead of true and offers only
                 // "Pay Now", with no second button.
-                SweetAlertDialog dialogBuilder = new SweetAlertDialog(this);
+                SweetAlertDialog dialogBuilder = feesDialog = new SweetAlertDialog(this);
                 dialogBuilder.setTitleText("Important Notice!!");
                 dialogBuilder.setContentText(alertMessage);
                 dialogBuilder.showCancelButton(false);
@@ -1002,6 +1009,14 @@ public class Student_Dashboard extends AppCompatActivity implements NavigationVi
 
     }
 
+    @Override
+    public void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
 
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
@@ -1056,6 +1071,7 @@ public class Student_Dashboard extends AppCompatActivity implements NavigationVi
                 if ("parent_app".equalsIgnoreCase(appType)) {
                     SQLiteOpenHelper db = new LoginDatabaseHelper(this);
                     db.getWritableDatabase().delete("new_login_table_parent", "student_id = ? ", new String[]{studentId});
+                    db.close();
                 } else {
 
                     StudentDataHelper helper = new StudentDataHelper(this);

@@ -204,11 +204,11 @@ public class TeacherDashBoard extends AppCompatActivity implements NavigationVie
 
             // Entries of the form "name-animation-url" are web panels
             if (teacherEmails[i].contains("-")) {
-                // Exactly two hyphens are expected. With fewer than three pieces, collection[2]
-                // throws. With more, anything after the third piece is dropped, so a URL
-                // containing a hyphen gets cut short. Example: "Fees-fees.json-feespage" gives
-                // name "Fees", animation "fees.json", url "feespage".
-                String[] collection = teacherEmails[i].split("-");
+                // The first two hyphens end the name and the animation; the rest, hyphens
+                // included, is the url. With fewer than three pieces, collection[2] throws.
+                // Example: "Fees-fees.json-fees-page" gives name "Fees", animation "fees.json",
+                // url "fees-page".
+                String[] collection = teacherEmails[i].split("-", 3);
                 String panelName = collection[0];
                 String panelUrl = collection[2];
                 String animationFile = collection[1];
@@ -551,6 +551,10 @@ public class TeacherDashBoard extends AppCompatActivity implements NavigationVie
                         startActivity(intent);
                     }
                 });
+            } else if (panelNames.get(position).equalsIgnoreCase("Teacher Leave")) {
+                // The app has no teacher leave screen: the card gets its colour and opens nothing.
+                ((PanelViewHolder) holder).cardView.setCardBackgroundColor(Color.parseColor("#AED6F1"));
+                ((PanelViewHolder) holder).cardView.setOnClickListener(null);
             } else if (panelNames.get(position).equalsIgnoreCase("Library")) {
                 ((PanelViewHolder) holder).cardView.setCardBackgroundColor(Color.parseColor("#FFEB3B"));
                 ((PanelViewHolder) holder).cardView.setOnClickListener(new View.OnClickListener() {

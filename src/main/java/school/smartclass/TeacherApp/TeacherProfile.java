@@ -87,7 +87,7 @@ public class TeacherProfile extends AppCompatActivity {
         String qualification = userInfo.get("qualification");
         String emp_photo = userInfo.get("emp_photo");
 
-        if(emp_photo!="null" && emp_photo!="" && emp_photo!=null) {
+        if(!"null".equals(emp_photo) && !"".equals(emp_photo) && emp_photo!=null) {
             Glide.with(getApplicationContext())
                     .load(emp_photo)
                     .listener(new RequestListener<Drawable>() {

@@ -28,6 +28,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -132,7 +133,7 @@ public class StudentDashboardTest extends AppTestBase {
     }
 
     @Test
-    public void homeShowsSchoolStudentTilesNoticesAndTeachers() {
+    public void homeShowsSchoolStudentTilesNoticesAndTeachers() throws Exception {
         login("1001", "student_app", false);
         Student_Dashboard d = dash();
         String school = d.getString(R.string.school_name);
@@ -149,18 +150,22 @@ public class StudentDashboardTest extends AppTestBase {
         assertEquals("Annual Sports", ((TextView) d.findViewById(R.id.notification_title)).getText().toString());
         waitFor(() -> d.notificationPager.getCurrentItem() == 1);
         assertEquals(50, d.teacherList.getAdapter().getItemCount());
+        ActivityController<Student_Dashboard> closed = Robolectric.buildActivity(Student_Dashboard.class).setup().destroy();
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, closed.get().notificationPager.getCurrentItem());
     }
 
     @Test
     public void dynamicPanelsTakeRainbowSlotsInOrderAndOpenTheirLink() {
         login("1001", "student_app", false);
         Student_Dashboard d = dash("student_panel_info",
-                "Diary-bus.json-http://127.0.0.1/d?id=,student_app_profile,unknown_module,Marks-fee.json-http://127.0.0.1/m?id=");
+                "Diary-bus.json-http://127.0.0.1/d?id=,student_app_profile,unknown_module,Marks-fee.json-http://127.0.0.1/m?term=half-yearly&id=");
         assertEquals(List.of("Diary", "Profile", "Marks"), d.panelTitles);
         int[] rainbow = d.getResources().getIntArray(R.array.rainbow);
         assertEquals(rainbow[0], color(tile(d, "Diary")));
         assertEquals(rainbow[1], color(tile(d, "Marks")));
-        assertEquals("http://127.0.0.1/m?id=1001", click(d, tile(d, "Marks")).getStringExtra("DYNAMIC_WEBVIEW_URL"));
+        assertEquals("http://127.0.0.1/m?term=half-yearly&id=1001", click(d, tile(d, "Marks")).getStringExtra("DYNAMIC_WEBVIEW_URL"));
     }
 
     @Test
@@ -185,6 +190,8 @@ public class StudentDashboardTest extends AppTestBase {
         assertEquals("Fees for three months are due. Please pay at the school office to use the app.", f.getContentText());
         assertFalse(f.isShowCancelButton());
         assertNull(click(fees, tile(fees, "Profile")));
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(x -> x.isShowing() && x instanceof SweetAlertDialog
+                && fees.alertMessage.equals(((SweetAlertDialog) x).getContentText())).count());
         f.getButton(BUTTON_CONFIRM).performClick();
         assertEquals(PaymentRequestActivity.class.getName(), target(shadowOf(fees).getNextStartedActivity()));
         Student_Dashboard open = dash("alert_app_block", "no");

@@ -144,10 +144,10 @@ public class TeacherAppTest extends AppTestBase {
         diary.performClick();
         Intent web = shadowOf(d).getNextStartedActivity();
         assertEquals(ParentWeb.class.getName(), web.getComponent().getClassName());
-        assertEquals(server.apiPath() + "diary", web.getStringExtra("url"));
+        assertEquals(server.apiPath() + "diary?teacher_id=T-01", web.getStringExtra("url"));
         assertEquals("Diary", web.getStringExtra("title"));
         ParentWeb page = Robolectric.buildActivity(ParentWeb.class, web).setup().get();
-        assertEquals(server.apiPath() + "diary", shadowOf(page.webView).getLastLoadedUrl());
+        assertEquals(server.apiPath() + "diary?teacher_id=T-01", shadowOf(page.webView).getLastLoadedUrl());
         assertEquals("Diary", page.getTitle().toString());
 
         d.onBackPressed();
@@ -158,6 +158,21 @@ public class TeacherAppTest extends AppTestBase {
         assertFalse(session().pref.getBoolean("Is Logged In", false));
         assertNull(session().getUserDetails().get("email"));
         assertOpens(start(TeacherSplash.class), Teacher_Login.class);
+    }
+
+    @Test
+    public void teacherLeaveCardDropsTheClickOfTheCardItsViewShowedBefore() {
+        loggedIn();
+        session().editor.putString("teacher_panel_info", "teacher_app_teacher_profile,teacher_app_teacher_leave").commit();
+        TeacherDashBoard d = start(TeacherDashBoard.class);
+        RecyclerView rv = d.findViewById(R.id.teacher_panel_list);
+        RecyclerView.ViewHolder h = rv.getAdapter().createViewHolder(rv, 0);
+        rv.getAdapter().bindViewHolder(h, 0);
+        rv.getAdapter().bindViewHolder(h, 1);
+        assertEquals("Teacher Leave", ((TextView) h.itemView.findViewById(R.id.teacher_panel_name)).getText().toString());
+        assertNotEquals(Color.parseColor("#29B6F6"), ((CardView) h.itemView).getCardBackgroundColor().getDefaultColor());
+        h.itemView.performClick();
+        assertNull(shadowOf(d).getNextStartedActivity());
     }
 
     @Test

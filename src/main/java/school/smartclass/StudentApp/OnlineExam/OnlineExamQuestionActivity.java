@@ -88,6 +88,7 @@ public class OnlineExamQuestionActivity extends AppCompatActivity {
                 }
                 Intent i = new Intent(OnlineExamQuestionActivity.this, OnlineExamDashboard.class);
                 startActivity(i);
+                finish();
             }
         })
                 .setNegativeButton("No", new DialogInterface.OnClickListener() {
@@ -185,7 +186,7 @@ public class OnlineExamQuestionActivity extends AppCompatActivity {
                     if (Integer.parseInt(totalQuestions) < 5) {
                         jumpPageNumbers.add(1);
                     } else {
-                        for (int i = 1; i <= Integer.parseInt(totalQuestions) / 5; i++) {
+                        for (int i = 1; i <= (Integer.parseInt(totalQuestions) + 4) / 5; i++) {
                             jumpPageNumbers.add(i);
                         }
                     }
@@ -465,12 +466,16 @@ public class OnlineExamQuestionActivity extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            progressBar.setVisibility(View.GONE);
+                            Toast.makeText(OnlineExamQuestionActivity.this, "Could not load the questions", Toast.LENGTH_SHORT).show();
                         }
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
+                        progressBar.setVisibility(View.GONE);
+                        Toast.makeText(OnlineExamQuestionActivity.this, "Could not reach the server", Toast.LENGTH_SHORT).show();
                     }
                 }) {
             @Override
@@ -514,6 +519,14 @@ public class OnlineExamQuestionActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
 
 
 
@@ -551,13 +564,19 @@ public class OnlineExamQuestionActivity extends AppCompatActivity {
             Button button4 = view.findViewById(R.id.button4);
             Button button5 = view.findViewById(R.id.button5);
 
-            // Each row shows questions x+1 to x+5
+            // Each row shows questions x+1 to x+5; those past the last question are hidden
             int x = (jumpPages.get(position) - 1) * 5;
             button1.setText("" + (x+1));
             button2.setText("" + (x+2));
             button3.setText("" + (x+3));
             button4.setText("" + (x+4));
             button5.setText("" + (x+5));
+            Button[] rowButtons = {button1, button2, button3, button4, button5};
+            for (int k = 0; k < 5; k++) {
+                if (x + k + 1 > Integer.parseInt(totalQuestions)) {
+                    rowButtons[k].setVisibility(View.INVISIBLE);
+                }
+            }
 
             String colorCode1 = String.valueOf(buttonColors.get(x+1));
             String colorCode2 = String.valueOf(buttonColors.get(x+2));

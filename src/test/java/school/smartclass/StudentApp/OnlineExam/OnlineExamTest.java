@@ -190,9 +190,29 @@ public class OnlineExamTest extends AppTestBase {
         shadowOf(getMainLooper()).idle();
         assertEquals(OnlineExamDashboard.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
+        OnlineExamQuestionActivity seven = open("reset", "P103");
+        click(seven, R.id.questionjump);
+        list = ShadowDialog.getLatestDialog().findViewById(R.id.buttonlist);
+        assertEquals(2, list.getAdapter().getCount());
+        View last = list.getAdapter().getView(1, null, list);
+        assertEquals(View.INVISIBLE, last.findViewById(R.id.button3).getVisibility());
+        click(last, R.id.button2);
+        assertEquals("What is 8 + 8?", seven.questionText.getText().toString().trim());
+
         OnlineExamQuestionActivity t = open("reset", "P102");
         shadowOf(getMainLooper()).idleFor(Duration.ofMinutes(5));
         waitFor(() -> t.isFinishing());
         assertEquals("Exam Submitted 0/5", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFailedQuestionLoadIsReported() {
+        login();
+        context().getSharedPreferences("app_config", Context.MODE_PRIVATE).edit().putString("api_path", "http://127.0.0.1:1/api/").commit();
+        Intent i = new Intent(context(), OnlineExamQuestionActivity.class).putExtra("key", "start")
+                .putExtra("total_time", "10:00").putExtra("total_question", "5").putExtra("paper_code", "P101");
+        OnlineExamQuestionActivity a = Robolectric.buildActivity(OnlineExamQuestionActivity.class, i).setup().get();
+        waitFor(() -> a.progressBar.getVisibility() == View.GONE);
+        assertEquals("Could not reach the server", ShadowToast.getTextOfLatestToast());
     }
 }
