@@ -10,7 +10,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
@@ -101,7 +100,7 @@ public class TeacherDashBoard extends AppCompatActivity implements NavigationVie
         }
 
         // This runs on every path, including after finish() on logout.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.teacher_drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.teacher_drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }
@@ -113,7 +112,7 @@ public class TeacherDashBoard extends AppCompatActivity implements NavigationVie
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.teacher_app_dashboard);
-        toolbar = (Toolbar) findViewById(R.id.teach_toolbar);
+        toolbar = findViewById(R.id.teach_toolbar);
         toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
 
@@ -124,14 +123,14 @@ public class TeacherDashBoard extends AppCompatActivity implements NavigationVie
 
         rainbowColors = this.getResources().getIntArray(R.array.rainbow);
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.teacher_drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.teacher_drawer_layout);
 
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.teach_nav_view);
+        NavigationView navigationView = findViewById(R.id.teach_nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
         // Disable default tint so image resources show in full colour
@@ -142,13 +141,12 @@ public class TeacherDashBoard extends AppCompatActivity implements NavigationVie
         schoolName = config.get("school_name");
         schoolLogoUrl = config.get("schoologo");
         session = new SessionManager(getApplicationContext());
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.panel_list);
 
         View headerView = navigationView.getHeaderView(0);
-        emailView = (TextView) headerView.findViewById(R.id.current_teacher_id);
-        schoolNameView = (TextView) headerView.findViewById(R.id.current_school_name);
+        emailView = headerView.findViewById(R.id.current_teacher_id);
+        schoolNameView = headerView.findViewById(R.id.current_school_name);
 
-        logoView = (ImageView) headerView.findViewById(R.id.teacher_school_dash_logo);
+        logoView = headerView.findViewById(R.id.teacher_school_dash_logo);
 
         // The config must hold a "schoologo" value: a null here throws before the loader is
         // dismissed.
@@ -182,10 +180,8 @@ public class TeacherDashBoard extends AppCompatActivity implements NavigationVie
         animationFiles = new ArrayList<>();
 
         panelNames = new ArrayList<>();
-        ArrayList<String> panelAnimations = new ArrayList<>();
-        ArrayList<String> panelIds = new ArrayList<>();
 
-        panelRecycler = (RecyclerView) findViewById(R.id.teacher_panel_list);
+        panelRecycler = findViewById(R.id.teacher_panel_list);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(TeacherDashBoard.this, 3, GridLayoutManager.VERTICAL, false);
         panelRecycler.setLayoutManager(gridLayoutManager);
         panelNames.clear();
@@ -193,125 +189,124 @@ public class TeacherDashBoard extends AppCompatActivity implements NavigationVie
         // The session must contain "teacher_panel_info"; a null value throws at split().
         HashMap<String, String> userDetails = session.getUserDetails();
         String teacherEmail = userDetails.get("email");
-        String fetchPanel = userDetails.get("teacher_panel_info");
-        String[] teacherEmails = fetchPanel.split(",");
+        String[] panelEntries = userDetails.get("teacher_panel_info").split(",");
 
         emailView.setText(teacherEmail);
 
         // Each entry is either a web panel ("name-animation-url") or a built-in key. Unknown keys
         // add no card. A repeated key adds a second card with the same label.
-        for (int i = 0; i < teacherEmails.length; i++) {
+        for (int i = 0; i < panelEntries.length; i++) {
 
             // Entries of the form "name-animation-url" are web panels
-            if (teacherEmails[i].contains("-")) {
+            if (panelEntries[i].contains("-")) {
                 // The first two hyphens end the name and the animation; the rest, hyphens
-                // included, is the url. With fewer than three pieces, collection[2] throws.
+                // included, is the url. With fewer than three pieces, panelParts[2] throws.
                 // Example: "Fees-fees.json-fees-page" gives name "Fees", animation "fees.json",
                 // url "fees-page".
-                String[] collection = teacherEmails[i].split("-", 3);
-                String panelName = collection[0];
-                String panelUrl = collection[2];
-                String animationFile = collection[1];
+                String[] panelParts = panelEntries[i].split("-", 3);
+                String panelName = panelParts[0];
+                String panelUrl = panelParts[2];
+                String animationFile = panelParts[1];
 
                 panelNames.add(panelName);
                 animationFiles.add(animationFile);
 
                 // The web panel's name doubles as its lookup id. The adapter finds the URL by
                 // matching the card label against panelIds.
-                this.panelIds[(panelCount)] = panelName;
-                this.panelUrls[(panelCount)] = panelUrl;
+                panelIds[panelCount] = panelName;
+                panelUrls[panelCount] = panelUrl;
 
                 panelCount++;
 
             } else {
                 // Each key maps to a fixed label. That label must exactly match a branch in
                 // onBindViewHolder, or the card shows but has no colour or click.
-                if (teacherEmails[i].equalsIgnoreCase("teacher_app_teacher_profile")) {
+                if (panelEntries[i].equalsIgnoreCase("teacher_app_teacher_profile")) {
                     panelNames.add("Profile");
                     animationFiles.add("profile1.json");
                 }
 
-                if (teacherEmails[i].equalsIgnoreCase("teacher_app_homework")) {
+                if (panelEntries[i].equalsIgnoreCase("teacher_app_homework")) {
                     panelNames.add("HomeWork");
                     animationFiles.add("homework.json");
                 }
 
-                if (teacherEmails[i].equalsIgnoreCase("teacher_app_classwork")) {
+                if (panelEntries[i].equalsIgnoreCase("teacher_app_classwork")) {
                     panelNames.add("Class Work");
                     animationFiles.add("homework.json");
                 }
 
-                if (teacherEmails[i].equalsIgnoreCase("teacher_app_teacher_attendance")) {
+                if (panelEntries[i].equalsIgnoreCase("teacher_app_teacher_attendance")) {
                     panelNames.add("My Attend");
                     animationFiles.add("attendance.json");
                 }
 
-                if (teacherEmails[i].equalsIgnoreCase("teacher_app_student_attendance")) {
+                if (panelEntries[i].equalsIgnoreCase("teacher_app_student_attendance")) {
                     panelNames.add("Stu. Attend");
                     animationFiles.add("attendance.json");
                 }
 
-                if (teacherEmails[i].equalsIgnoreCase("teacher_app_birthday")) {
+                if (panelEntries[i].equalsIgnoreCase("teacher_app_birthday")) {
                     panelNames.add("Birthday");
                     animationFiles.add("birthday.json");
                 }
 
-                if (teacherEmails[i].equalsIgnoreCase("teacher_app_examination")) {
+                if (panelEntries[i].equalsIgnoreCase("teacher_app_examination")) {
                     panelNames.add("Examination");
                     animationFiles.add("examination.json");
                 }
 
-                if (teacherEmails[i].equalsIgnoreCase("teacher_app_weekly_test")) {
+                if (panelEntries[i].equalsIgnoreCase("teacher_app_weekly_test")) {
                     panelNames.add("Weekly Test");
                     animationFiles.add("examination.json");
                 }
 
-                if (teacherEmails[i].equalsIgnoreCase("teacher_app_complaint")) {
+                if (panelEntries[i].equalsIgnoreCase("teacher_app_complaint")) {
                     panelNames.add("Complaint");
                     animationFiles.add("profile1.json");
                 }
 
-                if (teacherEmails[i].equalsIgnoreCase("teacher_app_gallery")) {
+                if (panelEntries[i].equalsIgnoreCase("teacher_app_gallery")) {
                     panelNames.add("Gallery");
                     animationFiles.add("gallery.json");
                 }
 
-                if (teacherEmails[i].equalsIgnoreCase("teacher_app_student_photo_document_upload")) {
+                if (panelEntries[i].equalsIgnoreCase("teacher_app_student_photo_document_upload")) {
                     panelNames.add("Student Photo");
                     animationFiles.add("staff.json");
                 }
 
-                if (teacherEmails[i].equalsIgnoreCase("teacher_app_teacher_photo_document_upload")) {
+                if (panelEntries[i].equalsIgnoreCase("teacher_app_teacher_photo_document_upload")) {
                     panelNames.add("Teacher Photo");
                     animationFiles.add("staff.json");
                 }
 
-                if (teacherEmails[i].equalsIgnoreCase("teacher_app_school_calender")) {
+                if (panelEntries[i].equalsIgnoreCase("teacher_app_school_calender")) {
                     panelNames.add("Calender");
                     animationFiles.add("calender.json");
                 }
 
-                if (teacherEmails[i].equalsIgnoreCase("teacher_app_student_leave")) {
+                if (panelEntries[i].equalsIgnoreCase("teacher_app_student_leave")) {
                     panelNames.add("Student Leave");
                     animationFiles.add("mail.json");
                 }
 
-                if (teacherEmails[i].equalsIgnoreCase("teacher_app_teacher_leave")) {
+                if (panelEntries[i].equalsIgnoreCase("teacher_app_teacher_leave")) {
                     panelNames.add("Teacher Leave");
                     animationFiles.add("mail.json");
                 }
 
-                if (teacherEmails[i].equalsIgnoreCase("teacher_app_time_table")) {
+                if (panelEntries[i].equalsIgnoreCase("teacher_app_time_table")) {
                     panelNames.add("Time Table");
                     animationFiles.add("time_table.json");
                 }
 
-                if (teacherEmails[i].equalsIgnoreCase("teacher_app_message")) {
+                if (panelEntries[i].equalsIgnoreCase("teacher_app_message")) {
                     panelNames.add("Message");
                     animationFiles.add("msg.json");
                 }
 
-                if (teacherEmails[i].equalsIgnoreCase("teacher_app_notification")) {
+                if (panelEntries[i].equalsIgnoreCase("teacher_app_notification")) {
                     panelNames.add("Notification");
                     animationFiles.add("student_notification.json");
                 }
@@ -378,15 +373,15 @@ public class TeacherDashBoard extends AppCompatActivity implements NavigationVie
                     // than the loop variable.
                     final String panelUrl = TeacherDashBoard.this.panelUrls[i];
 
-                    ((PanelViewHolder) holder).cardView.setCardBackgroundColor(TeacherDashBoard.this.rainbowColors[i]);
+                    panelViewHolder.cardView.setCardBackgroundColor(TeacherDashBoard.this.rainbowColors[i]);
 
-                    ((PanelViewHolder) holder).cardView.setOnClickListener(new View.OnClickListener() {
+                    panelViewHolder.cardView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // ParentWeb receives the page through the "url" and "title" extras.
                             Intent intent = new Intent(context, ParentWeb.class);
-                            intent.putExtra("url", panelUrl.toString());
-                            intent.putExtra("title", panelTitle.toString());
+                            intent.putExtra("url", panelUrl);
+                            intent.putExtra("title", panelTitle);
                             startActivity(intent);
                         }
                     });
@@ -397,8 +392,8 @@ public class TeacherDashBoard extends AppCompatActivity implements NavigationVie
             // their colour and listener reset. No key in onCreate yields "Library": only a web
             // panel with that name reaches that branch, and it then replaces the web click.
             if (panelNames.get(position).equalsIgnoreCase("Profile")) {
-                ((PanelViewHolder) holder).cardView.setCardBackgroundColor(Color.parseColor("#29B6F6"));
-                ((PanelViewHolder) holder).cardView.setOnClickListener(new View.OnClickListener() {
+                panelViewHolder.cardView.setCardBackgroundColor(Color.parseColor("#29B6F6"));
+                panelViewHolder.cardView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(getApplicationContext(), TeacherProfile.class);
@@ -406,8 +401,8 @@ public class TeacherDashBoard extends AppCompatActivity implements NavigationVie
                     }
                 });
             } else if (panelNames.get(position).equalsIgnoreCase("Message")) {
-                ((PanelViewHolder) holder).cardView.setCardBackgroundColor(Color.parseColor("#E34178"));
-                ((PanelViewHolder) holder).cardView.setOnClickListener(new View.OnClickListener() {
+                panelViewHolder.cardView.setCardBackgroundColor(Color.parseColor("#E34178"));
+                panelViewHolder.cardView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(getApplicationContext(), Messages.class);
@@ -416,8 +411,8 @@ public class TeacherDashBoard extends AppCompatActivity implements NavigationVie
                 });
             } else if (panelNames.get(position).equalsIgnoreCase("HomeWork")) {
 
-                ((PanelViewHolder) holder).cardView.setCardBackgroundColor(Color.parseColor("#66BB6A"));
-                ((PanelViewHolder) holder).cardView.setOnClickListener(new View.OnClickListener() {
+                panelViewHolder.cardView.setCardBackgroundColor(Color.parseColor("#66BB6A"));
+                panelViewHolder.cardView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(getApplicationContext(), HomeWork.class);
@@ -426,8 +421,8 @@ public class TeacherDashBoard extends AppCompatActivity implements NavigationVie
                 });
 
             } else if (panelNames.get(position).equalsIgnoreCase("Class Work")) {
-                ((PanelViewHolder) holder).cardView.setCardBackgroundColor(Color.parseColor("#FFA726"));
-                ((PanelViewHolder) holder).cardView.setOnClickListener(new View.OnClickListener() {
+                panelViewHolder.cardView.setCardBackgroundColor(Color.parseColor("#FFA726"));
+                panelViewHolder.cardView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(getApplicationContext(), ClassWork.class);
@@ -435,8 +430,8 @@ public class TeacherDashBoard extends AppCompatActivity implements NavigationVie
                     }
                 });
             } else if (panelNames.get(position).equalsIgnoreCase("My Attend")) {
-                ((PanelViewHolder) holder).cardView.setCardBackgroundColor(Color.parseColor("#0BCBE4"));
-                ((PanelViewHolder) holder).cardView.setOnClickListener(new View.OnClickListener() {
+                panelViewHolder.cardView.setCardBackgroundColor(Color.parseColor("#0BCBE4"));
+                panelViewHolder.cardView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(getApplicationContext(), TeacherAttendance.class);
@@ -444,8 +439,8 @@ public class TeacherDashBoard extends AppCompatActivity implements NavigationVie
                     }
                 });
             } else if (panelNames.get(position).equalsIgnoreCase("Student Photo")) {
-                ((PanelViewHolder) holder).cardView.setCardBackgroundColor(Color.parseColor("#26a69a"));
-                ((PanelViewHolder) holder).cardView.setOnClickListener(new View.OnClickListener() {
+                panelViewHolder.cardView.setCardBackgroundColor(Color.parseColor("#26a69a"));
+                panelViewHolder.cardView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(getApplicationContext(), student_photodocument_upload.class);
@@ -453,8 +448,8 @@ public class TeacherDashBoard extends AppCompatActivity implements NavigationVie
                     }
                 });
             } else if (panelNames.get(position).equalsIgnoreCase("Teacher Photo")) {
-                ((PanelViewHolder) holder).cardView.setCardBackgroundColor(Color.parseColor("#9575cd"));
-                ((PanelViewHolder) holder).cardView.setOnClickListener(new View.OnClickListener() {
+                panelViewHolder.cardView.setCardBackgroundColor(Color.parseColor("#9575cd"));
+                panelViewHolder.cardView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(getApplicationContext(), TeacherPhotoUpload.class);
@@ -462,8 +457,8 @@ public class TeacherDashBoard extends AppCompatActivity implements NavigationVie
                     }
                 });
             } else if (panelNames.get(position).equalsIgnoreCase("Complaint")) {
-                ((PanelViewHolder) holder).cardView.setCardBackgroundColor(Color.parseColor("#F8C471"));
-                ((PanelViewHolder) holder).cardView.setOnClickListener(new View.OnClickListener() {
+                panelViewHolder.cardView.setCardBackgroundColor(Color.parseColor("#F8C471"));
+                panelViewHolder.cardView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(getApplicationContext(), Complaint.class);
@@ -471,8 +466,8 @@ public class TeacherDashBoard extends AppCompatActivity implements NavigationVie
                     }
                 });
             } else if (panelNames.get(position).equalsIgnoreCase("Gallery")) {
-                ((PanelViewHolder) holder).cardView.setCardBackgroundColor(Color.parseColor("#ffccbc"));
-                ((PanelViewHolder) holder).cardView.setOnClickListener(new View.OnClickListener() {
+                panelViewHolder.cardView.setCardBackgroundColor(Color.parseColor("#ffccbc"));
+                panelViewHolder.cardView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(getApplicationContext(), Gallery.class);
@@ -480,8 +475,8 @@ public class TeacherDashBoard extends AppCompatActivity implements NavigationVie
                     }
                 });
             } else if (panelNames.get(position).equalsIgnoreCase("Examination")) {
-                ((PanelViewHolder) holder).cardView.setCardBackgroundColor(Color.parseColor("#1de9b6"));
-                ((PanelViewHolder) holder).cardView.setOnClickListener(new View.OnClickListener() {
+                panelViewHolder.cardView.setCardBackgroundColor(Color.parseColor("#1de9b6"));
+                panelViewHolder.cardView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(getApplicationContext(), Examination.class);
@@ -489,8 +484,8 @@ public class TeacherDashBoard extends AppCompatActivity implements NavigationVie
                     }
                 });
             } else if (panelNames.get(position).equalsIgnoreCase("Weekly Test")) {
-                ((PanelViewHolder) holder).cardView.setCardBackgroundColor(Color.parseColor("#1de9b6"));
-                ((PanelViewHolder) holder).cardView.setOnClickListener(new View.OnClickListener() {
+                panelViewHolder.cardView.setCardBackgroundColor(Color.parseColor("#1de9b6"));
+                panelViewHolder.cardView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(getApplicationContext(), WeeklyTest.class);
@@ -498,8 +493,8 @@ public class TeacherDashBoard extends AppCompatActivity implements NavigationVie
                     }
                 });
             } else if (panelNames.get(position).equalsIgnoreCase("Calender")) {
-                ((PanelViewHolder) holder).cardView.setCardBackgroundColor(Color.parseColor("#F39C12"));
-                ((PanelViewHolder) holder).cardView.setOnClickListener(new View.OnClickListener() {
+                panelViewHolder.cardView.setCardBackgroundColor(Color.parseColor("#F39C12"));
+                panelViewHolder.cardView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(getApplicationContext(), Calender.class);
@@ -507,8 +502,8 @@ public class TeacherDashBoard extends AppCompatActivity implements NavigationVie
                     }
                 });
             } else if (panelNames.get(position).equalsIgnoreCase("Birthday")) {
-                ((PanelViewHolder) holder).cardView.setCardBackgroundColor(Color.parseColor("#EE1E31"));
-                ((PanelViewHolder) holder).cardView.setOnClickListener(new View.OnClickListener() {
+                panelViewHolder.cardView.setCardBackgroundColor(Color.parseColor("#EE1E31"));
+                panelViewHolder.cardView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(getApplicationContext(), Birthday.class);
@@ -516,8 +511,8 @@ public class TeacherDashBoard extends AppCompatActivity implements NavigationVie
                     }
                 });
             } else if (panelNames.get(position).equalsIgnoreCase("Notification")) {
-                ((PanelViewHolder) holder).cardView.setCardBackgroundColor(Color.parseColor("#827717"));
-                ((PanelViewHolder) holder).cardView.setOnClickListener(new View.OnClickListener() {
+                panelViewHolder.cardView.setCardBackgroundColor(Color.parseColor("#827717"));
+                panelViewHolder.cardView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(getApplicationContext(), Notification.class);
@@ -525,8 +520,8 @@ public class TeacherDashBoard extends AppCompatActivity implements NavigationVie
                     }
                 });
             } else if (panelNames.get(position).equalsIgnoreCase("Student Leave")) {
-                ((PanelViewHolder) holder).cardView.setCardBackgroundColor(Color.parseColor("#D2B4DE"));
-                ((PanelViewHolder) holder).cardView.setOnClickListener(new View.OnClickListener() {
+                panelViewHolder.cardView.setCardBackgroundColor(Color.parseColor("#D2B4DE"));
+                panelViewHolder.cardView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(getApplicationContext(), StudentLeave.class);
@@ -534,8 +529,8 @@ public class TeacherDashBoard extends AppCompatActivity implements NavigationVie
                     }
                 });
             } else if (panelNames.get(position).equalsIgnoreCase("Time Table")) {
-                ((PanelViewHolder) holder).cardView.setCardBackgroundColor(Color.parseColor("#F7DC6F"));
-                ((PanelViewHolder) holder).cardView.setOnClickListener(new View.OnClickListener() {
+                panelViewHolder.cardView.setCardBackgroundColor(Color.parseColor("#F7DC6F"));
+                panelViewHolder.cardView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(getApplicationContext(), TimeTable.class);
@@ -543,8 +538,8 @@ public class TeacherDashBoard extends AppCompatActivity implements NavigationVie
                     }
                 });
             } else if (panelNames.get(position).equalsIgnoreCase("Stu. Attend")) {
-                ((PanelViewHolder) holder).cardView.setCardBackgroundColor(Color.parseColor("#80cbc4"));
-                ((PanelViewHolder) holder).cardView.setOnClickListener(new View.OnClickListener() {
+                panelViewHolder.cardView.setCardBackgroundColor(Color.parseColor("#80cbc4"));
+                panelViewHolder.cardView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(getApplicationContext(), teacher_student_attendance.class);
@@ -553,11 +548,11 @@ public class TeacherDashBoard extends AppCompatActivity implements NavigationVie
                 });
             } else if (panelNames.get(position).equalsIgnoreCase("Teacher Leave")) {
                 // The app has no teacher leave screen: the card gets its colour and opens nothing.
-                ((PanelViewHolder) holder).cardView.setCardBackgroundColor(Color.parseColor("#AED6F1"));
-                ((PanelViewHolder) holder).cardView.setOnClickListener(null);
+                panelViewHolder.cardView.setCardBackgroundColor(Color.parseColor("#AED6F1"));
+                panelViewHolder.cardView.setOnClickListener(null);
             } else if (panelNames.get(position).equalsIgnoreCase("Library")) {
-                ((PanelViewHolder) holder).cardView.setCardBackgroundColor(Color.parseColor("#FFEB3B"));
-                ((PanelViewHolder) holder).cardView.setOnClickListener(new View.OnClickListener() {
+                panelViewHolder.cardView.setCardBackgroundColor(Color.parseColor("#FFEB3B"));
+                panelViewHolder.cardView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         startActivity(new Intent(getApplicationContext(), LibraryActivity.class));
@@ -583,10 +578,9 @@ public class TeacherDashBoard extends AppCompatActivity implements NavigationVie
 
             public PanelViewHolder(View itemView) {
                 super(itemView);
-                nameView = (TextView) itemView.findViewById(R.id.teacher_panel_name);
-                cardView = (androidx.cardview.widget.CardView) itemView.findViewById(R.id.card_panel);
-                animationView = (LottieAnimationView) itemView.findViewById(R.id.pan_lottie);
-                LinearLayout panelMainLayout = (LinearLayout) itemView.findViewById(R.id.background_layout);
+                nameView = itemView.findViewById(R.id.teacher_panel_name);
+                cardView = itemView.findViewById(R.id.card_panel);
+                animationView = itemView.findViewById(R.id.pan_lottie);
             }
         }
     }
