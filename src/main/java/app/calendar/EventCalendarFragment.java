@@ -36,7 +36,7 @@ public class EventCalendarFragment extends Fragment {
     public String session;
 
     public ArrayList<Event> events;
-    public LoadingHelper dataHelper;
+    public LoadingHelper loader;
 
     public String apiPath;
     public String dbName;
@@ -51,9 +51,9 @@ public class EventCalendarFragment extends Fragment {
         recyclerView.setLayoutManager(linLayoutManager);
         events = new ArrayList<>();
 
-        dataHelper = new LoadingHelper(getActivity());
+        loader = new LoadingHelper(getActivity());
         // The loader is shown before the request is queued, and nothing in this method hides it.
-        dataHelper.show();
+        loader.show();
 
         AppConfig config = new AppConfig(getActivity());
         // Values come from saved preferences. A missing key gives null, and appending null adds
@@ -66,8 +66,7 @@ public class EventCalendarFragment extends Fragment {
         // The path is apiPath, then the get_event_name string, then dbName, then
         // "&session_value=". The session and a log label go to ApiUrlBuilder separately.
         String url = ApiUrlBuilder.build(new StringBuilder().append(apiPath).append(getString(R.string.get_event_name)).append(dbName).append("&session_value="), session, "Get_Penalty_List: ");
-        // method 1 (POST)
-        Request stringrequest = new StringRequest(1, url,
+        Request stringrequest = new StringRequest(Request.Method.POST, url,
                 new EventResponseListener(EventCalendarFragment.this),
                 new EventErrorListener(EventCalendarFragment.this)
         );

@@ -15,6 +15,6 @@ public class EventErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        fragment.dataHelper.progressDialog.dismiss();
+        fragment.loader.progressDialog.dismiss();
     }
 }

@@ -20,7 +20,7 @@ public class EventResponseListener implements Response.Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        fragment.dataHelper.progressDialog.dismiss();
+        fragment.loader.progressDialog.dismiss();
         try {
             JSONObject reply = new JSONObject(response);
             if (reply.getString("result").equalsIgnoreCase("ok")) {

@@ -35,7 +35,7 @@ public class HolidayFragment extends Fragment {
     public RecyclerView recyclerView;
     public String session;
     public ArrayList<Holiday> holidays;
-    public LoadingHelper dataHelper;
+    public LoadingHelper loader;
     public String apiPath;
     public String dbName;
 
@@ -49,9 +49,9 @@ public class HolidayFragment extends Fragment {
         recyclerView.setLayoutManager(linLayoutManager);
         holidays = new ArrayList<>();
 
-        dataHelper = new LoadingHelper(getActivity());
+        loader = new LoadingHelper(getActivity());
         // The loader is shown before the request is queued, and nothing in this method hides it.
-        dataHelper.show();
+        loader.show();
 
         AppConfig config = new AppConfig(getActivity());
         // Values come from saved preferences. A missing key gives null, and appending null adds
@@ -64,8 +64,7 @@ public class HolidayFragment extends Fragment {
         // The path is apiPath, then the get_holidays string, then dbName, then "&session_value=".
         // The session and a log label go to ApiUrlBuilder separately.
         String url = ApiUrlBuilder.build(new StringBuilder().append(apiPath).append(getString(R.string.get_holidays)).append(dbName).append("&session_value="), session, "Get_Penalty_List: ");
-        // method 1 (POST)
-        Request stringrequest = new StringRequest(1, url,
+        Request stringrequest = new StringRequest(Request.Method.POST, url,
                 new HolidayResponseListener(HolidayFragment.this),
                 new HolidayErrorListener(HolidayFragment.this)
         );

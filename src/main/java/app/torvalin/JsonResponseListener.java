@@ -8,7 +8,7 @@ import school.smartclass.StudentApp.Student_Dashboard;
 import com.android.volley.Response;
 
 /**
- * Success handler for the logout request. It casts the response and discards it.
+ * Success handler for the logout request. It discards the response.
  */
 public class JsonResponseListener implements Response.Listener<JSONObject> {
 
@@ -22,7 +22,5 @@ public class JsonResponseListener implements Response.Listener<JSONObject> {
 
     @Override
     public void onResponse(JSONObject response) {
-        JSONObject regjs = (JSONObject) response;
-
     }
 }

@@ -6,6 +6,7 @@ import school.smartclass.StudentApp.Add_Login.StudentAppLoginAdd;
 
 import simption.vidyasagarschoolnaxalbari.R;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 
@@ -32,12 +33,12 @@ public class LogoutClickListener implements DialogInterface.OnClickListener {
         StringBuilder apipath = new StringBuilder().append(activity.apiPath).append(activity.getString(R.string.student_logout)).append(student_id).append("&database_name=").append(db_name).append("&fcm_token=");
         String url = ApiUrlBuilder.build(apipath, activity.session, "url: ");
 
-        // method 0 (GET); the response is not used
-        JsonObjectRequest jsonobj_register = new JsonObjectRequest(0, url, null,
+        // the response is not used
+        JsonObjectRequest logoutRequest = new JsonObjectRequest(Request.Method.GET, url, null,
                 new JsonResponseListener(activity),
                 new IgnoreErrorListener(activity));
 
-        Volley.newRequestQueue(activity.getApplicationContext()).add(jsonobj_register);
+        Volley.newRequestQueue(activity.getApplicationContext()).add(logoutRequest);
 
         // The row is deleted as soon as the request is queued, without waiting for a reply. Logout
         // therefore completes even if the server call fails.

@@ -23,9 +23,8 @@ public class QuotesResponseListener implements Response.Listener<JSONObject> {
 
     @Override
     public void onResponse(JSONObject response) {
-        JSONObject regjs = (JSONObject) response;
-        Log.e("get_quotes response", String.valueOf(regjs));
-        String quotes = regjs.optString("quotes");
+        Log.e("get_quotes response", String.valueOf(response));
+        String quotes = response.optString("quotes");
 
         // a missing key yields the "" literal itself
         if (quotes != "") {

@@ -132,8 +132,8 @@ public class ProfilePenaltyCalendarTest extends AppTestBase {
             FragmentActivity a = buildActivity(c).setup().get();
             EventCalendarFragment events = (EventCalendarFragment) a.getSupportFragmentManager().findFragmentById(event_fragment);
             HolidayFragment holidays = (HolidayFragment) a.getSupportFragmentManager().findFragmentById(holiday_fragment);
-            waitHidden(events.dataHelper);
-            waitHidden(holidays.dataHelper);
+            waitHidden(events.loader);
+            waitHidden(holidays.loader);
             assertEquals(3, events.recyclerView.getChildCount());
             assertEquals(2, holidays.recyclerView.getChildCount());
             assertEquals("Independence Day", row(events.recyclerView, 0, eventname));
@@ -150,8 +150,8 @@ public class ProfilePenaltyCalendarTest extends AppTestBase {
         waitHidden(buildActivity(Student_Penalty.class).setup().get().loader);
         for (Class<? extends FragmentActivity> c : new Class[]{Student_Calendar_Activity.class, Calender.class}) {
             FragmentActivity a = buildActivity(c).setup().get();
-            waitHidden(((EventCalendarFragment) a.getSupportFragmentManager().findFragmentById(event_fragment)).dataHelper);
-            waitHidden(((HolidayFragment) a.getSupportFragmentManager().findFragmentById(holiday_fragment)).dataHelper);
+            waitHidden(((EventCalendarFragment) a.getSupportFragmentManager().findFragmentById(event_fragment)).loader);
+            waitHidden(((HolidayFragment) a.getSupportFragmentManager().findFragmentById(holiday_fragment)).loader);
         }
         Student_Penalty sp = buildActivity(Student_Penalty.class).setup().get();
         sp.loader.show();

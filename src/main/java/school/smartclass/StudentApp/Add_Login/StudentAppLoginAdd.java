@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.torvalin.CancelClickListener;
-import app.torvalin.IgnoreErrorListenerTwo;
+import app.torvalin.IgnoreErrorListener;
 import app.torvalin.LogoutClickListener;
 import app.torvalin.QuotesResponseListener;
 import app.torvalin.StudentDataHelper;
@@ -84,6 +84,6 @@ public class StudentAppLoginAdd extends AppCompatActivity {
 
         String quotesUrl = apiPath + getString(R.string.get_quotes) + config.get("dbname");
         Volley.newRequestQueue(getApplicationContext()).add(new JsonObjectRequest(0, quotesUrl, null,
-                new QuotesResponseListener(this), new IgnoreErrorListenerTwo(this)));
+                new QuotesResponseListener(this), new IgnoreErrorListener(this)));
     }
 }
