@@ -80,6 +80,7 @@ import app.torvalin.IgnoreErrorListener;
 import app.torvalin.JsonResponseListener;
 import app.torvalin.StudentDataHelper;
 import cn.pedant.SweetAlert.SweetAlertDialog;
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import school.smartclass.StudentApp.OnlineExam.OnlineExamDashboard;
@@ -145,15 +146,11 @@ public class Student_Dashboard extends AppCompatActivity implements NavigationVi
         TextView schoolHeadView = findViewById(R.id.school_name_head);
         notifications = new ArrayList<NotificationItem>();
 
-        final String DemoSoftware = getString(R.string.demosoftware);
-
         //get session manager
         prefs = new SessionPrefs(getApplicationContext());
 
         notificationPager = findViewById(R.id.noti_pager);
-        LinearLayout linearLayout = findViewById(R.id.layout_dot);
         notificationBox = findViewById(R.id.notification_box);
-        Student_Login gsi = new Student_Login();
         notifications = new ArrayList<>();
 
         // An empty string is returned when no token is stored. Logout then sends an empty
@@ -172,7 +169,6 @@ public class Student_Dashboard extends AppCompatActivity implements NavigationVi
 
         apiPath = config.get("api_path");
         dbName = config.get("dbname");
-        String schoolCode = config.get("school_code");
 
 
         prefs = new SessionPrefs(getApplicationContext());
@@ -197,7 +193,7 @@ public class Student_Dashboard extends AppCompatActivity implements NavigationVi
         // compare as "DOB: dd-MM". A stored "DOB: 14-08-2010" splits on "-" into "DOB: 14", "08"
         // and "2010", and the first two rejoin as "DOB: 14-08". That matches on 14 August of any
         // year, and the poster request is sent only then.
-        String getCurrentDateTime = "DOB: " + new SimpleDateFormat("dd-MM", Locale.getDefault()).format(new Date());
+        String today = "DOB: " + new SimpleDateFormat("dd-MM", Locale.getDefault()).format(new Date());
         if (!studentDob.equalsIgnoreCase("")) {
             String splitDob[] = studentDob.split("-");
 
@@ -205,10 +201,10 @@ public class Student_Dashboard extends AppCompatActivity implements NavigationVi
             // element and index 1 throws.
             String convertedDob = splitDob[0] + "-" + splitDob[1];
 
-            if (convertedDob.equalsIgnoreCase(getCurrentDateTime)) {
+            if (convertedDob.equalsIgnoreCase(today)) {
                 String birthdayURL = apiPath + getString(R.string.get_birthday_poster) + "?database_name=" + dbName;
-                JsonObjectRequest getBirthdayRes = new JsonObjectRequest(0, birthdayURL, null, new BirthdayResponseListener(this), new BirthdayErrorListener(this));
-                Volley.newRequestQueue(this).add(getBirthdayRes);
+                JsonObjectRequest birthdayRequest = new JsonObjectRequest(Request.Method.GET, birthdayURL, null, new BirthdayResponseListener(this), new BirthdayErrorListener(this));
+                Volley.newRequestQueue(this).add(birthdayRequest);
             }
         }
 
@@ -288,12 +284,12 @@ public class Student_Dashboard extends AppCompatActivity implements NavigationVi
         teacherNames = new ArrayList<>();
         panelList.isNestedScrollingEnabled();
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
         // Remove default item icon tint
@@ -593,7 +589,6 @@ public class Student_Dashboard extends AppCompatActivity implements NavigationVi
             // left on the card.
             for (Integer i = 0; i < panelCount; i++) {
                 if (panelTitles.get(position).equalsIgnoreCase(panelIds[i])) {
-                    String id = panelIds[i];
                     String openWebsite = panelLinks[i];
                     // The colour is chosen by the panel's order among dynamic entries, not by its
                     // grid position. rainbowColors therefore needs at least panelCount entries.
@@ -903,7 +898,6 @@ public class Student_Dashboard extends AppCompatActivity implements NavigationVi
                 panelText = itemView.findViewById(R.id.student_panel_name);
                 cardPanel = itemView.findViewById(R.id.card_panel);
                 panelIcon = itemView.findViewById(R.id.pan_lottie);
-                LinearLayout backgroundLayout = itemView.findViewById(R.id.background_layout);
             }
         }
     }
@@ -1058,11 +1052,11 @@ public class Student_Dashboard extends AppCompatActivity implements NavigationVi
 
                 // The FCM token is appended last so that the logged URL can stop just before it.
                 String logoutURLWithoutToken = apiPath + getString(R.string.student_logout) + studentId + "&database_name=" + dbName + "&fcm_token=";
-                String getLogoutURL = logoutURLWithoutToken + fcmToken;
+                String logoutURL = logoutURLWithoutToken + fcmToken;
                 // the FCM token is kept out of the log
                 Log.e("logout : ", logoutURLWithoutToken);
-                JsonObjectRequest getLogout = new JsonObjectRequest(0, getLogoutURL, null, new JsonResponseListener(this), new IgnoreErrorListener(this));
-                Volley.newRequestQueue(getApplicationContext()).add(getLogout);
+                JsonObjectRequest logoutRequest = new JsonObjectRequest(Request.Method.GET, logoutURL, null, new JsonResponseListener(this), new IgnoreErrorListener(this));
+                Volley.newRequestQueue(getApplicationContext()).add(logoutRequest);
 
 
                 // The literal comes first so that a null appType falls through to the else branch.
@@ -1088,7 +1082,7 @@ public class Student_Dashboard extends AppCompatActivity implements NavigationVi
 
         }
         // The drawer is closed for every item, including nav_home, which does nothing else.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }

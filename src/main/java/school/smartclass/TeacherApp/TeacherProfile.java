@@ -57,17 +57,17 @@ public class TeacherProfile extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.teacher_app_teacher_profile);
 
-        nameView = (TextView) findViewById(R.id.teach_name);
-        emailView = (TextView) findViewById(R.id.teach_email);
-        contactView = (TextView) findViewById(R.id.teach_contact);
-        addressView = (TextView) findViewById(R.id.teach_address);
-        designationView = (TextView) findViewById(R.id.teach_designation);
-        dobView = (TextView) findViewById(R.id.teach_dob);
-        genderView = (TextView) findViewById(R.id.teach_gender);
-        emailView1 = (TextView) findViewById(R.id.teach_email1);
-        qualificationView = (TextView) findViewById(R.id.teach_qualification);
+        nameView = findViewById(R.id.teach_name);
+        emailView = findViewById(R.id.teach_email);
+        contactView = findViewById(R.id.teach_contact);
+        addressView = findViewById(R.id.teach_address);
+        designationView = findViewById(R.id.teach_designation);
+        dobView = findViewById(R.id.teach_dob);
+        genderView = findViewById(R.id.teach_gender);
+        emailView1 = findViewById(R.id.teach_email1);
+        qualificationView = findViewById(R.id.teach_qualification);
 
-        profileImageView = (ImageView) findViewById(R.id.profile_image);
+        profileImageView = findViewById(R.id.profile_image);
 
         SessionManager sessionManager = new SessionManager(getApplicationContext());
         HashMap<String, String> userInfo = sessionManager.getUserDetails();

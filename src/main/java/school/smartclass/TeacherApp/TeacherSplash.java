@@ -48,10 +48,7 @@ public class TeacherSplash extends AppCompatActivity {
         HashMap<String,String> config = appConfig.getConfig();
 
         apiPath = config.get("api_path");
-        String code = config.get("school_code");
         dbName = config.get("dbname");
-        String sessionId = config.get("default_session");
-        String schoolLogoUrl = config.get("schoologo");
 
         pendingRequests = new ArrayList<>();
 

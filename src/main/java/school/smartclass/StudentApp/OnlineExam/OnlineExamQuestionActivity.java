@@ -39,7 +39,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Objects;
 
 import helper.SessionPrefs;
 
@@ -50,6 +49,7 @@ import org.json.JSONObject;
 import simption.vidyasagarschoolnaxalbari.R;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -127,10 +127,10 @@ public class OnlineExamQuestionActivity extends AppCompatActivity {
         studentClass = userParams.get("student_class");
         studentSection = userParams.get("Key_student_class_section");
 
-        questionLayout = (LinearLayout) findViewById(R.id.wholelayout1);
-        scrollView = (ScrollView) findViewById(R.id.wholelayout2);
-        buttonLayout = (LinearLayout) findViewById(R.id.wholelayout3);
-        progressBar = (ProgressBar) findViewById(R.id.progressbar);
+        questionLayout = findViewById(R.id.wholelayout1);
+        scrollView = findViewById(R.id.wholelayout2);
+        buttonLayout = findViewById(R.id.wholelayout3);
+        progressBar = findViewById(R.id.progressbar);
 
         buttonColors = new ArrayList<>();
         for (int i = 0; i <= 200; i++) {
@@ -139,22 +139,22 @@ public class OnlineExamQuestionActivity extends AppCompatActivity {
 
         Log.e("onCreate: ", examAction + " " + totalTime + totalQuestions);
 
-        optionOneRadio = (RadioButton) findViewById(R.id.option1text);
-        optionTwoRadio = (RadioButton) findViewById(R.id.option2text);
-        optionThreeRadio = (RadioButton) findViewById(R.id.option3text);
-        optionFourRadio = (RadioButton) findViewById(R.id.option4text);
-        questionText = (TextView) findViewById(R.id.questiontext);
+        optionOneRadio = findViewById(R.id.option1text);
+        optionTwoRadio = findViewById(R.id.option2text);
+        optionThreeRadio = findViewById(R.id.option3text);
+        optionFourRadio = findViewById(R.id.option4text);
+        questionText = findViewById(R.id.questiontext);
 
-        previousButton = (Button) findViewById(R.id.previous);
-        saveNextButton = (Button) findViewById(R.id.savenext);
-        jumpButton = (Button) findViewById(R.id.questionjump);
-        submitButton = (Button) findViewById(R.id.finalsubmit);
-        saveDataButton = (Button) findViewById(R.id.save_data);
+        previousButton = findViewById(R.id.previous);
+        saveNextButton = findViewById(R.id.savenext);
+        jumpButton = findViewById(R.id.questionjump);
+        submitButton = findViewById(R.id.finalsubmit);
+        saveDataButton = findViewById(R.id.save_data);
         
-        optionGroup = (RadioGroup) findViewById(R.id.radiogroup);
-        clearButton = (Button) findViewById(R.id.clear);
+        optionGroup = findViewById(R.id.radiogroup);
+        clearButton = findViewById(R.id.clear);
 
-        timerText = (TextView) findViewById(R.id.timer1);
+        timerText = findViewById(R.id.timer1);
         jumpPageNumbers = new ArrayList<>();
 
         submitButton.setOnClickListener(new View.OnClickListener() {
@@ -212,7 +212,7 @@ public class OnlineExamQuestionActivity extends AppCompatActivity {
             }
         });
 
-        nextButton = (Button) findViewById(R.id.next);
+        nextButton = findViewById(R.id.next);
         previousButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -296,8 +296,6 @@ public class OnlineExamQuestionActivity extends AppCompatActivity {
     public static void handleNavigation(OnlineExamQuestionActivity context, String action) {
 
         context.checkedOptionId = context.optionGroup.getCheckedRadioButtonId();
-        String timer1 = context.timerText.getText().toString();
-        RadioButton button = (RadioButton) context.findViewById(context.checkedOptionId);
 
         switch (context.checkedOptionId) {
             case R.id.option1text:
@@ -331,7 +329,6 @@ public class OnlineExamQuestionActivity extends AppCompatActivity {
                 context.questions.get(context.currentQuestion - 1).questionStatus = "UA";
                 context.questions.get(context.currentQuestion - 1).questionAnswered = context.selectedAnswer;
                 context.questions.get(context.currentQuestion - 1).updateInfo = question_update_info;
-                Objects.requireNonNull(context.questions.get(context.currentQuestion - 1));
             }
             Log.e("next1", context.questions.get(context.currentQuestion - 1).updateInfo);
 
@@ -351,7 +348,6 @@ public class OnlineExamQuestionActivity extends AppCompatActivity {
                 context.questions.get(context.currentQuestion - 1).questionStatus = "UA";
                 context.questions.get(context.currentQuestion - 1).questionAnswered = context.selectedAnswer;
                 context.questions.get(context.currentQuestion - 1).updateInfo = question_update_info;
-                Objects.requireNonNull(context.questions.get(context.currentQuestion - 1));
             }
 
             if (context.currentQuestion == 1) {
@@ -369,7 +365,6 @@ public class OnlineExamQuestionActivity extends AppCompatActivity {
             context.questions.get(questionId - 1).questionStatus = "UA";
             context.questions.get(context.currentQuestion - 1).questionAnswered = context.selectedAnswer;
             context.questions.get(context.currentQuestion - 1).updateInfo = question_update_info;
-            Objects.requireNonNull(context.questions.get(context.currentQuestion - 1));
         } else if (action.equalsIgnoreCase("reload")) {
             // Only redisplays the current question
         } else if (action.equalsIgnoreCase("savenext")) {
@@ -386,7 +381,6 @@ public class OnlineExamQuestionActivity extends AppCompatActivity {
             context.questions.get(context.currentQuestion - 1).questionStatus = "SN";
             context.questions.get(context.currentQuestion - 1).questionAnswered = context.selectedAnswer;
             context.questions.get(context.currentQuestion - 1).updateInfo = question_update_info;
-            Objects.requireNonNull(context.questions.get(context.currentQuestion - 1));
 
             if (context.currentQuestion != Integer.parseInt(context.totalQuestions)) {
                 context.currentQuestion += 1;
@@ -414,23 +408,20 @@ public class OnlineExamQuestionActivity extends AppCompatActivity {
         Log.e("SaveData: ", url);
         Log.e("SaveData: ", context.saveData);
 
-        SaveDataRequest request1 = new SaveDataRequest(context, 1, url,
+        SaveDataRequest request = new SaveDataRequest(context, Request.Method.POST, url,
                 new SaveDataResponseListener(context, submitExam),
                 new SaveDataErrorListener(context), submitExam);
-        request1.setRetryPolicy(new DefaultRetryPolicy(150000, 1, 1.0f));
-        Volley.newRequestQueue(context.getApplicationContext()).add(request1);
+        request.setRetryPolicy(new DefaultRetryPolicy(150000, 1, 1.0f));
+        Volley.newRequestQueue(context.getApplicationContext()).add(request);
     }
 
 
     public final void fetchQuestions(String paperCode, String requestType) {
         String url = apiPath + getString(R.string.get_question_all);
-        // Method 1 is POST
-        StringRequest stringRequest = new StringRequest(1, url,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
-                    public void onResponse(String o) {
-                        String response = (String) o;
-
+                    public void onResponse(String response) {
                         Log.e("onResponse: ", response);
 
                         try {
@@ -499,9 +490,9 @@ public class OnlineExamQuestionActivity extends AppCompatActivity {
         String[] timeParts = totalTime.split(":");
         int minutesPart = Integer.valueOf(timeParts[0])*60;
         int secondsPart = Integer.valueOf(timeParts[1]);
-        Integer ss = (minutesPart + secondsPart) *1000;
+        int totalMillis = (minutesPart + secondsPart) *1000;
 
-        countDownTimer = new CountDownTimer(ss, 1000) {
+        countDownTimer = new CountDownTimer(totalMillis, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 long seconds = millisUntilFinished / 1000;

@@ -35,15 +35,15 @@ public class PenaltyResponseListener implements Response.Listener<String> {
                 // An empty "penalty" array never sets an adapter, so the list stays blank and no
                 // toast is shown.
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                    PenaltyItem news = new PenaltyItem();
+                    JSONObject penaltyObject = jsonArray.getJSONObject(i);
+                    PenaltyItem item = new PenaltyItem();
                     // A missing field throws and ends the loop. Rows added before it stay shown by
                     // the adapter from the previous pass.
-                    news.studentName = jsonObject1.getString("student_name");
-                    news.date = jsonObject1.getString("last_updated_date");
-                    news.amount = jsonObject1.getString("penalty");
-                    news.reason = jsonObject1.getString("penalty_reason");
-                    penalty.penalties.add(news);
+                    item.studentName = penaltyObject.getString("student_name");
+                    item.date = penaltyObject.getString("last_updated_date");
+                    item.amount = penaltyObject.getString("penalty");
+                    item.reason = penaltyObject.getString("penalty_reason");
+                    penalty.penalties.add(item);
                     // A new adapter is set on every pass. The last one covers the whole list.
                     Student_Penalty.PenaltyAdapter penaltyAdapter = penalty.new PenaltyAdapter(penalty.penalties, penalty.getApplicationContext());
                     penalty.recyclerView.setAdapter(penaltyAdapter);

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import base.BaseActivity;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
@@ -42,7 +43,7 @@ public class Student_Penalty extends BaseActivity {
     public RecyclerView recyclerView;
     public RecyclerView.LayoutManager layoutManager;
     public ArrayList<PenaltyItem> penalties;
-    public String server_url, dbname, session, StudentId;
+    public String server_url, dbname, session, studentId;
     public LoadingHelper loader;
 
     @Override
@@ -50,11 +51,11 @@ public class Student_Penalty extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.student_app_penalty_activity);
         recyclerView = findViewById(R.id.student_penalty_list);
-        // Orientation 1 is vertical and false means not reversed, so rows run top to bottom.
-        layoutManager = new LinearLayoutManager(this, 1, false);
+        // Vertical and not reversed, so rows run top to bottom.
+        layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         // The response listener appends to this same list, and each adapter it creates reads from
         // it.
-        penalties = new ArrayList();
+        penalties = new ArrayList<>();
         recyclerView.setLayoutManager(this.layoutManager);
         loader = new LoadingHelper(this);
         loader.show();
@@ -65,20 +66,18 @@ public class Student_Penalty extends BaseActivity {
         session = data.get("default_session");
         SessionPrefs session_data = new SessionPrefs(getApplicationContext());
         HashMap<String, String> session_detail = session_data.getStudentDetails();
-        StudentId = session_detail.get("student_id");
+        studentId = session_detail.get("student_id");
         String current_student_name = session_detail.get("student_name");
         // The student id is appended last. The string resource is followed directly by the dbname
         // value, so it must end with the parameter that takes it.
         String api_url = server_url + getString(R.string.get_student_penality) + dbname + "&session_value=" + session + "&student_id=";
-        Log.e("Get_Penalty_List: ", api_url + StudentId);
-        // Method 1 is Volley's POST, yet every parameter travels in the query string and no body
-        // is sent.
-        StringRequest Get_Penalty_List = new StringRequest(1, api_url + StudentId, new PenaltyResponseListener(this), new PenaltyErrorListener(this));
+        Log.e("Get_Penalty_List: ", api_url + studentId);
+        // A POST, yet every parameter travels in the query string and no body is sent.
+        StringRequest penaltyListRequest = new StringRequest(Request.Method.POST, api_url + studentId, new PenaltyResponseListener(this), new PenaltyErrorListener(this));
         // The first attempt waits 150 s. A multiplier of 1.0 doubles that to 300 s for the single
         // retry, so the error listener can fire only after about 450 s.
-        DefaultRetryPolicy retrypolicy2 = new DefaultRetryPolicy(150000, 1, 1.0f);
-        Get_Penalty_List.setRetryPolicy(retrypolicy2);
-        Volley.newRequestQueue(getApplicationContext()).add(Get_Penalty_List);
+        penaltyListRequest.setRetryPolicy(new DefaultRetryPolicy(150000, 1, 1.0f));
+        Volley.newRequestQueue(getApplicationContext()).add(penaltyListRequest);
     }
 
     /**
@@ -97,8 +96,8 @@ public class Student_Penalty extends BaseActivity {
         public ArrayList<PenaltyItem> penalties;
         public Context context;
 
-        public PenaltyAdapter(ArrayList<PenaltyItem> newsArrayList, Context applicationContext) {
-            this.penalties = newsArrayList;
+        public PenaltyAdapter(ArrayList<PenaltyItem> penalties, Context applicationContext) {
+            this.penalties = penalties;
             this.context = applicationContext;
         }
 
@@ -129,10 +128,10 @@ public class Student_Penalty extends BaseActivity {
 
             public PenaltyViewHolder(View itemView) {
                 super(itemView);
-                nameView = (TextView) itemView.findViewById(R.id.pname);
-                reasonView = (TextView) itemView.findViewById(R.id.preason);
-                amountView = (TextView) itemView.findViewById(R.id.pamount);
-                dateView = (TextView) itemView.findViewById(R.id.pdate);
+                nameView = itemView.findViewById(R.id.pname);
+                reasonView = itemView.findViewById(R.id.preason);
+                amountView = itemView.findViewById(R.id.pamount);
+                dateView = itemView.findViewById(R.id.pdate);
             }
         }
     }

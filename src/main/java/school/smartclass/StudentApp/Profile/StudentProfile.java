@@ -85,7 +85,6 @@ public class StudentProfile extends BaseActivity {
         Log.e("RecentToken: ", fcm_token);
         AppConfig appConfig = new AppConfig(getApplicationContext());
         HashMap<String, String> appConfigMap = appConfig.getConfig();
-        String schoolName = appConfigMap.get("school_name");
         apiPath = appConfigMap.get("api_path");
         dbName = appConfigMap.get("dbname");
         defaultSession = appConfigMap.get("default_session");
