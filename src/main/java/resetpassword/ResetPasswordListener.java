@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -38,7 +39,7 @@ public class ResetPasswordListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         final String password = newPassword.getText().toString();
-        StringRequest request = new StringRequest(1, activity.apiPath + activity.getString(R.string.student_reset_password), new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, activity.apiPath + activity.getString(R.string.student_reset_password), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {

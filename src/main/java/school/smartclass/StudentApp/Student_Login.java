@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -66,7 +67,7 @@ public class Student_Login extends AppCompatActivity {
                               final SQLiteOpenHelper savedLogins) {
         final HashMap<String, String> config = new AppConfig(activity.getApplicationContext()).getConfig();
         String url = config.get("api_path") + activity.getString(R.string.student_login);
-        StringRequest request = new StringRequest(1, url, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {

@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -53,7 +54,7 @@ public class Teacher_Login extends AppCompatActivity {
         final String password = passwordField.getText().toString();
         String url = new AppConfig(getApplicationContext()).getConfig().get("api_path") + getString(R.string.teacher_login);
         loader.show();
-        StringRequest request = new StringRequest(1, url, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 loader.progressDialog.dismiss();

@@ -17,6 +17,7 @@ import app.torvalin.IgnoreErrorListener;
 import app.torvalin.LogoutClickListener;
 import app.torvalin.QuotesResponseListener;
 import app.torvalin.StudentDataHelper;
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import config.AppConfig;
@@ -83,7 +84,7 @@ public class StudentAppLoginAdd extends AppCompatActivity {
         });
 
         String quotesUrl = apiPath + getString(R.string.get_quotes) + config.get("dbname");
-        Volley.newRequestQueue(getApplicationContext()).add(new JsonObjectRequest(0, quotesUrl, null,
+        Volley.newRequestQueue(getApplicationContext()).add(new JsonObjectRequest(Request.Method.GET, quotesUrl, null,
                 new QuotesResponseListener(this), new IgnoreErrorListener(this)));
     }
 }

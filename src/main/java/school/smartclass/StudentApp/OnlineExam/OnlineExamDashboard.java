@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -41,7 +42,7 @@ public class OnlineExamDashboard extends AppCompatActivity {
         paperList = findViewById(R.id.paper_list);
         HashMap<String, String> config = new AppConfig(getApplicationContext()).getConfig();
         final HashMap<String, String> student = new SessionPrefs(getApplicationContext()).getStudentDetails();
-        StringRequest request = new StringRequest(1, config.get("api_path") + getString(R.string.get_online_exam), new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, config.get("api_path") + getString(R.string.get_online_exam), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
